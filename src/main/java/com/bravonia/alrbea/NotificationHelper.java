@@ -1,0 +1,46 @@
+package com.bravonia.alrbea;
+
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.preference.PreferenceManager;
+
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.TaskStackBuilder;
+
+public class NotificationHelper {
+    public static String NOTIFICATION_TITLE = "notification_title";
+    public static String NOTIFICATION_DETAILS = "notification_details";
+    public static String NOTIFICATION_ID = "notification_id";
+    public static String NOTIFICATION = "notification";
+
+    /**
+     * Reads the user's notification settings. Every flag defaults to true when unset.
+     */
+    public static void notifyForPrayerTime(Context context, String title, String details, long when, int notificationId, boolean isQaama) {
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
+        String uriString = preferences.getString("notifications_ringtone", "content://settings/system/notification_sound");
+        boolean vibrate = preferences.getBoolean("notifications_vibrate", true);
+        boolean allowNotification = preferences.getBoolean("allow_notifications", true);
+        boolean allow_iqama_notification = preferences.getBoolean("allow_iqama_notifications", true);
+        Uri sound = Uri.parse(uriString);
+
+        // && binds tighter than ||. A non-Iqama notification needs only allow_notifications; an
+        // Iqama one also needs allow_iqama_notifications.
+        if (allowNotification && !isQaama || allowNotification && allow_iqama_notification && isQaama) {
+            NotificationCompat.Builder customNotificationBuilder = new NotificationCompat.Builder(context);
+
+            if (vibrate)
+                customNotificationBuilder.setVibrate(new long[]{1000, 1000});
+
+            // Request code 0 with FLAG_UPDATE_CURRENT reuses any matching pending intent and
+            // replaces its extras.
+            PendingIntent pendingIntent = TaskStackBuilder.create(context).getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+            customNotificationBuilder.setContentIntent(pendingIntent);
+        }
+    }
+
+    public static void cancelAllFiredNotification(Context context, int notificationId) {
+    }
+}

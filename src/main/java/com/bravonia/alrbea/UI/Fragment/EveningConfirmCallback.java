@@ -1,0 +1,29 @@
+package com.bravonia.alrbea.UI.Fragment;
+
+import com.bravonia.alrbea.Interface.OnSuccessful;
+
+/**
+ * Rebuilds the fragment's two lists after the confirm dialog reports success. A false result
+ * leaves the screen unchanged.
+ */
+class EveningConfirmCallback extends OnSuccessful {
+
+    EveningConfirmListener listener;
+
+    EveningConfirmCallback(EveningConfirmListener listener) {
+
+        this.listener = listener;
+    }
+
+    @Override
+    public void onSuccessful(boolean isSuccessful) {
+        if (isSuccessful) {
+            // Clearing before SetParameter keeps the refreshed lists at one row each.
+            listener.fragment.mainSettingsAdapter.clear();
+            listener.fragment.mainSettingsAdapter1.clear();
+            listener.fragment.SetParameter();
+
+        }
+    }
+
+}

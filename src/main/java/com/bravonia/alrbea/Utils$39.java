@@ -1,0 +1,52 @@
+package com.bravonia.alrbea;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.bravonia.alrbea.Interface.OnSuccessful;
+import com.orhanobut.hawk.Hawk;
+
+/**
+ * Click listener of the custom location dialog:
+ * saves the entered latitude and longitude and closes the dialog.
+ */
+class Utils$39 implements View.OnClickListener {
+    final OnSuccessful onSuccessful;
+    final EditText LONGITUDE;
+    final EditText LATITUDE;
+    final Context mContext;
+    final Dialog messageDialog;
+
+    Utils$39(OnSuccessful onSuccessful, EditText LONGITUDE, EditText LATITUDE, Context mContext, Dialog messageDialog) {
+        this.onSuccessful = onSuccessful;
+        this.LONGITUDE = LONGITUDE;
+        this.LATITUDE = LATITUDE;
+        this.mContext = mContext;
+        this.messageDialog = messageDialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Without a callback nothing is saved and no toast appears, but the dialog still closes
+        // below.
+        if (onSuccessful != null) {
+            if (LONGITUDE.getText() != null && LATITUDE.getText() != null
+                    && LONGITUDE.getText().length() > 0 && LATITUDE.getText().length() > 0) {
+                // Latitude is passed first; text that isn't a number makes parseDouble throw
+                // before anything is stored or flagged.
+                Utils.putLatLong(Double.parseDouble(LATITUDE.getText().toString()), Double.parseDouble(LONGITUDE.getText().toString()));
+                Hawk.put("isInitialSetup", false);
+                Hawk.put("isCustom", false);
+                Hawk.put("isUpdatePrayTime", true);
+                onSuccessful.onSuccessful(true);
+            } else {
+                Toast.makeText(mContext, "يجب ادخال قيمة", Toast.LENGTH_SHORT).show();
+            }
+        }
+        // Runs on every path, including after the empty-value toast.
+        messageDialog.dismiss();
+    }
+}

@@ -1,0 +1,28 @@
+package com.bravonia.alrbea;
+
+import android.app.Dialog;
+
+import com.bravonia.alrbea.Interface.AdapterCallback;
+import com.bravonia.alrbea.Interface.OnSuccessful;
+
+/**
+ * Item callback that reports the clicked position and closes the dialog.
+ */
+class Utils$40 implements AdapterCallback {
+    final OnSuccessful onSuccessful;
+    final Dialog showMapsView;
+
+    Utils$40(OnSuccessful onSuccessful, Dialog showMapsView) {
+        this.onSuccessful = onSuccessful;
+        this.showMapsView = showMapsView;
+    }
+
+    @Override
+    public void onItemClick(int indexed, String name) {
+        // With no callback the click does nothing, and the dialog stays open.
+        if (onSuccessful != null) {
+            onSuccessful.onSuccessful(true, indexed);
+            showMapsView.dismiss();
+        }
+    }
+}
