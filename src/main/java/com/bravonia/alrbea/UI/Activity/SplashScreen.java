@@ -89,13 +89,15 @@ public class SplashScreen extends BaseAppCompatActivity implements pub.devrel.ea
         Toast.makeText(this, "الرجاء منح الصلاحيات الضرورية ليعمل التطبيق بصورة سليمة", Toast.LENGTH_LONG).show();
     }
 
+    // Registered once, before the activity starts: androidx refuses a registration after that.
+    private final ActivityResultLauncher<Intent> launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
+        if (result.getResultCode() == Activity.RESULT_OK)
+            checkPermissions();
+        else
+            finish();
+    });
+
     private void checkPermissions() {
-        ActivityResultLauncher<Intent> launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
-            if (result.getResultCode() == Activity.RESULT_OK)
-                checkPermissions();
-            else
-                finish();
-        });
         if (!AppController.isRockchipDevice1 && !Settings.System.canWrite(this) && systemCounter++ < 3) {
             alert();
             try {

@@ -1,0 +1,64 @@
+package com.bravonia.alrbea;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.os.Build;
+import android.view.Surface;
+import android.view.WindowManager;
+
+import com.androidnetworking.AndroidNetworking;
+import com.bravonia.alrbea.UI.ScreenOrientationEnforcer;
+import com.bravonia.alrbea.database.MainDatabase;
+import com.downloader.PRDownloader;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.orhanobut.hawk.Hawk;
+import com.orhanobut.hawk.NoEncryption;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.Logger;
+
+/**
+ * The application: sets up the libraries that the rest of the code uses before any of it runs,
+ * and holds the process-wide objects that the screens share.
+ */
+public class AppController extends Application {
+    public static Context baseContext;
+    public static MainDatabase db;
+    public static boolean isRooted;
+    /** Rockchip boards that rotate through the persist.sys.rotation system property. */
+    public static boolean isRockchipDevice1;
+    /** Rockchip boards that rotate through an overlay window. */
+    public static boolean isRockchipDevice2;
+    public static ScreenOrientationEnforcer screenOrientationEnforcer;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        baseContext = getApplicationContext();
+        // Hawk first: ConstantsOfApp reads the language through it when the class loads.
+        Hawk.init(this).setEncryption(new NoEncryption()).build();
+        Logger.addLogAdapter(new AndroidLogAdapter());
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        PRDownloader.initialize(this);
+        AndroidNetworking.initialize(this);
+        // ===== Realm set-up =====
+        // ===== end Realm set-up =====
+        db = new MainDatabase(this);
+        String hardware = (Build.HARDWARE + " " + Build.BOARD).toLowerCase();
+        isRockchipDevice1 = hardware.contains("rk30") || hardware.contains("rk31");
+        isRockchipDevice2 = !isRockchipDevice1 && hardware.contains("rk");
+        isRooted = Utils.hasRootPermission();
+        screenOrientationEnforcer = new ScreenOrientationEnforcer();
+        Thread.setDefaultUncaughtExceptionHandler(new MyExceptionHandler(this));
+    }
+
+    /** True when the display's natural orientation (rotation 0) is wider than tall. */
+    public static boolean isLandscapeDevice() {
+        WindowManager windowManager = (WindowManager) baseContext.getSystemService(Context.WINDOW_SERVICE);
+        int rotation = windowManager.getDefaultDisplay().getRotation();
+        int orientation = baseContext.getResources().getConfiguration().orientation;
+        boolean natural = rotation == Surface.ROTATION_0 || rotation == Surface.ROTATION_180;
+        return natural == (orientation == Configuration.ORIENTATION_LANDSCAPE);
+    }
+}

@@ -1,0 +1,31 @@
+package com.bravonia.alrbea.run;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+import org.robolectric.shadows.ShadowSettings;
+
+/** The host device's part, shared by the start command and the tests. */
+public class HostSupport {
+
+    /** Starts the stand-in servers of stubs/ (idempotent). */
+    public static void startServers() {
+        // ===== stand-in server start =====
+        // ===== end stand-in server start =====
+    }
+
+    /** What a user grants on the device: the manifest's permissions and the special settings screens. */
+    public static void grantUserPermissions(Application app) {
+        try {
+            PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
+            if (info.requestedPermissions != null) shadowOf(app).grantPermissions(info.requestedPermissions);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+    }
+}
