@@ -43,6 +43,20 @@ public class AppController extends Application {
         PRDownloader.initialize(this);
         AndroidNetworking.initialize(this);
         // ===== Realm set-up =====
+        io.realm.Realm.init(this);
+        // The country and city lists that CountryActivity shows are loaded once, on the first start.
+        if (io.realm.Realm.getDefaultInstance().where(com.bravonia.alrbea.Model.Country.class).count() == 0) {
+            try (java.io.Reader seed = new java.io.InputStreamReader(getAssets().open("countries.json"), java.nio.charset.StandardCharsets.UTF_8)) {
+                com.google.gson.Gson gson = new com.google.gson.Gson();
+                com.google.gson.JsonObject rows = gson.fromJson(seed, com.google.gson.JsonObject.class);
+                io.realm.Realm.getDefaultInstance().executeTransaction(realm -> {
+                    for (com.bravonia.alrbea.Model.Country country : gson.fromJson(rows.get("countries"), com.bravonia.alrbea.Model.Country[].class)) realm.insertOrUpdate(country);
+                    for (com.bravonia.alrbea.Model.City city : gson.fromJson(rows.get("cities"), com.bravonia.alrbea.Model.City[].class)) realm.insertOrUpdate(city);
+                });
+            } catch (java.io.IOException e) {
+                e.printStackTrace();
+            }
+        }
         // ===== end Realm set-up =====
         db = new MainDatabase(this);
         String hardware = (Build.HARDWARE + " " + Build.BOARD).toLowerCase();

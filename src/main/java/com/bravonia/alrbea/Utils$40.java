@@ -21,7 +21,7 @@ class Utils$40 implements AdapterCallback {
     public void onItemClick(int indexed, String name) {
         // With no callback the click does nothing, and the dialog stays open.
         if (onSuccessful != null) {
-            onSuccessful.onSuccessful(true, indexed);
+            onSuccessful.onSuccessful(true, Integer.valueOf(indexed));
             showMapsView.dismiss();
         }
     }

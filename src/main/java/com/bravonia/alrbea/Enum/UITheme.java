@@ -2,7 +2,7 @@ package com.bravonia.alrbea.Enum;
 
 import com.bravonia.alrbea.Utils;
 
-import org.sufficientlysecure.rootcommands.util.Log;
+import android.util.Log;
 
 public enum UITheme {
     BROWN,

@@ -161,13 +161,17 @@ public class PrayerTime {
      * falls through to 10.
      */
     public int getDefaultTimeBetweenAdanAndIkama() {
+        return getDefaultTimeBetweenAdanAndIkama(prayerType, isJomaa());
+    }
+
+    public static int getDefaultTimeBetweenAdanAndIkama(PrayerType prayerType, boolean jomaa) {
         switch (prayerType) {
             case Fajr:
                 return 25;
             case Duha:
                 return 0;
             case Dhuhr:
-                return isJomaa() ? 15 : 20;
+                return jomaa ? 15 : 20;
             case Asr:
             case Isha:
                 return 20;
@@ -232,17 +236,21 @@ public class PrayerTime {
      * Default minutes of the ikama announcement. Any type not listed gets 0.
      */
     public int getDefaultTimeToIkamaAnnouncement() {
+        return getDefaultTimeToIkamaAnnouncement(prayerType, isRamadan());
+    }
+
+    public static int getDefaultTimeToIkamaAnnouncement(PrayerType prayerType, boolean ramadan) {
         switch (prayerType) {
             case Fajr:
-                return isRamadan() ? 15 : 10;
+                return ramadan ? 15 : 10;
             case Dhuhr:
-                return isRamadan() ? 10 : 10;
+                return ramadan ? 10 : 10;
             case Asr:
-                return isRamadan() ? 10 : 10;
+                return ramadan ? 10 : 10;
             case Maghrib:
-                return isRamadan() ? 6 : 5;
+                return ramadan ? 6 : 5;
             case Isha:
-                return isRamadan() ? 13 : 10;
+                return ramadan ? 13 : 10;
         }
         return 0;
     }

@@ -13,8 +13,7 @@ public class HostSupport {
 
     /** Starts the stand-in servers of stubs/ (idempotent). */
     public static void startServers() {
-        // ===== stand-in server start =====
-        // ===== end stand-in server start =====
+        stubserver.StubServer.ensureStarted();
     }
 
     /** What a user grants on the device: the manifest's permissions and the special settings screens. */

@@ -144,6 +144,7 @@ public class MainActivity extends BaseAppCompatActivity implements NavigationVie
     private ImageView imageishaView;
 
     private TextView fajrATimeTextView;
+    private TextView fajrATimeTypeTextView;
     private TextView fajrTimeTypeTextView;
     private TextView sunriseTimeTypeTextView;
     private TextView dhuhrTimeTypeTextView;

@@ -271,7 +271,8 @@ public class MorningOrEvening extends AlrabeeaTimesFragment implements SettingsA
 
                         // Values copied with a plain getValue() keep the type the database
                         // returns: Long for whole numbers, Double for fractions, Boolean, String,
-                        // or Map or List for nested nodes. They are not converted to Integer.
+                        // or Map or List for nested nodes. Keys that the app reads back as int
+                        // are parsed to Integer instead.
                         if (Hawk.get("syncemain",false)){
                             // PRAYER_METHOD_KEY needs both a "name" and a "value" child. The value
                             // goes through its text form to an int, for example stored 4 becomes
@@ -282,7 +283,7 @@ public class MorningOrEvening extends AlrabeeaTimesFragment implements SettingsA
                                 Hawk.put("prayerMethod",new PrayerSystemsSchools(dataSnapshot.child("PRAYER_METHOD_KEY").child("name").getValue().toString(), Integer.parseInt(dataSnapshot.child("PRAYER_METHOD_KEY").child("value").getValue().toString())));
 
                             if(dataSnapshot.child("ADJUST_HIJRI_DATE_KEY").exists())
-                                Hawk.put("adjustHijriDate",dataSnapshot.child("ADJUST_HIJRI_DATE_KEY").getValue());
+                                Hawk.put("adjustHijriDate", Integer.parseInt(""+dataSnapshot.child("ADJUST_HIJRI_DATE_KEY").getValue()));
                             if(dataSnapshot.child("IS_AM_PM_KEY").exists())
                                 Hawk.put("isAmPm",dataSnapshot.child("IS_AM_PM_KEY").getValue());
                             if(dataSnapshot.child("IS_ARABIC_NUMBER").exists())
@@ -292,7 +293,7 @@ public class MorningOrEvening extends AlrabeeaTimesFragment implements SettingsA
                             if(dataSnapshot.child("IS_CUSTOM_KEY").exists())
                                 Hawk.put("isCustom",dataSnapshot.child("IS_CUSTOM_KEY").getValue());
                             if(dataSnapshot.child("TYPE_OF_SHOW_DATE_KEY").exists())
-                                Hawk.put("typeOfShowDate",dataSnapshot.child("TYPE_OF_SHOW_DATE_KEY").getValue());
+                                Hawk.put("typeOfShowDate", Integer.parseInt(""+dataSnapshot.child("TYPE_OF_SHOW_DATE_KEY").getValue()));
                             // Firebase maps the node's children onto DateAlrabeeaTimes by property
                             // name. The new instance is only used to supply the class.
                             if(dataSnapshot.child("DATE_ALRABEEA_TIMES_NOW_KEY").exists()){
@@ -327,15 +328,14 @@ public class MorningOrEvening extends AlrabeeaTimesFragment implements SettingsA
 
                             double theLatitude=0;
                             double theLongitude=0;
-                            // The cast needs the stored value to be a Double. A whole number such
-                            // as 46 comes back as Long, and the cast then throws
-                            // ClassCastException.
+                            // A whole number such as 46 comes back as Long and a fraction as
+                            // Double, so both are read through Number.
                             if(dataSnapshot.child("LATITUDE_KEY").exists())
-                                theLatitude=(double)dataSnapshot.child("LATITUDE_KEY").getValue();
+                                theLatitude=((Number)dataSnapshot.child("LATITUDE_KEY").getValue()).doubleValue();
 
 
                             if(dataSnapshot.child("LONGITUDE_KEY").exists())
-                                theLongitude=(double)dataSnapshot.child("LONGITUDE_KEY").getValue();
+                                theLongitude=((Number)dataSnapshot.child("LONGITUDE_KEY").getValue()).doubleValue();
 
 
                             if(dataSnapshot.child("UPDATE_LOCATION_KEY").exists())
@@ -587,15 +587,14 @@ public class MorningOrEvening extends AlrabeeaTimesFragment implements SettingsA
                                 Hawk.put("ramadanpostOrPreToPrayduhaPrayer", Integer.parseInt(""+dataSnapshot.child("RAMADAN_POST_OR_PRE_TO_DUHA_KEY").getValue()));
 
 
-                            // The sunrise wait time is copied raw, usually as a Long. The other
-                            // prayers' timeBetweenAdanAndIkama values are parsed to Integer, so
-                            // readers of this key get a different type.
+                            // The sunrise wait time is parsed to Integer, like the other
+                            // prayers' timeBetweenAdanAndIkama values.
                             if(dataSnapshot.child("TIME_BETWEEN_ADAN_AND_IKAMA_SUNRISE_KEY").exists())
-                                Hawk.put("timeBetweenAdanAndIkamasunrisePrayer",dataSnapshot.child("TIME_BETWEEN_ADAN_AND_IKAMA_SUNRISE_KEY").getValue());
+                                Hawk.put("timeBetweenAdanAndIkamasunrisePrayer", Integer.parseInt(""+dataSnapshot.child("TIME_BETWEEN_ADAN_AND_IKAMA_SUNRISE_KEY").getValue()));
 
 
                             if(dataSnapshot.child("RAMADAN_TIME_BETWEEN_ADAN_AND_IKAMA_SUNRISE_KEY").exists())
-                                Hawk.put("ramadantimeBetweenAdanAndIkamasunrisePrayer",dataSnapshot.child("RAMADAN_TIME_BETWEEN_ADAN_AND_IKAMA_SUNRISE_KEY").getValue());
+                                Hawk.put("ramadantimeBetweenAdanAndIkamasunrisePrayer", Integer.parseInt(""+dataSnapshot.child("RAMADAN_TIME_BETWEEN_ADAN_AND_IKAMA_SUNRISE_KEY").getValue()));
 
 
                             // The sunrise iqama time and its Ramadan variant below are copied raw,
@@ -627,12 +626,12 @@ public class MorningOrEvening extends AlrabeeaTimesFragment implements SettingsA
                             if(dataSnapshot.child("RAMADAN_POST_OR_PRE_TO_TAHAJJUD_KEY_TIME").exists())
                                 Hawk.put("ramadanpostOrPreToPraytahajjudPrayertimeb",dataSnapshot.child("RAMADAN_POST_OR_PRE_TO_TAHAJJUD_KEY_TIME").getValue());
 
-                            // Both Ramadan durations are copied raw, not parsed to Integer.
+                            // Both Ramadan durations are parsed to Integer.
                             if(dataSnapshot.child("RAMADAN_DURATION_OF_TARAWIH_KEY").exists())
-                                Hawk.put("ramadanDurationOfTarawih",dataSnapshot.child("RAMADAN_DURATION_OF_TARAWIH_KEY").getValue());
+                                Hawk.put("ramadanDurationOfTarawih", Integer.parseInt(""+dataSnapshot.child("RAMADAN_DURATION_OF_TARAWIH_KEY").getValue()));
 
                             if(dataSnapshot.child("RAMADAN_DURATION_OF_TAHAJJUD_KEY").exists())
-                                Hawk.put("ramadanDurationOfTahajjud",dataSnapshot.child("RAMADAN_DURATION_OF_TAHAJJUD_KEY").getValue());
+                                Hawk.put("ramadanDurationOfTahajjud", Integer.parseInt(""+dataSnapshot.child("RAMADAN_DURATION_OF_TAHAJJUD_KEY").getValue()));
 
 
 
@@ -649,11 +648,10 @@ public class MorningOrEvening extends AlrabeeaTimesFragment implements SettingsA
 
                             if(dataSnapshot.child("TYPE_OF_AZHAR_MORNING_EVENING_KEY").exists())
                             Hawk.put("azharMorningEveningType", dataSnapshot.child("TYPE_OF_AZHAR_MORNING_EVENING_KEY").getValue());
-                            // citationForMorningTime is copied raw, but citationForEveningTime
-                            // below is parsed to Integer. The two keys therefore hold different
-                            // types.
+                            // citationForMorningTime and citationForEveningTime are both parsed
+                            // to Integer.
                             if(dataSnapshot.child("CITATION_FOR_MORNING_TIME_KEY").exists())
-                            Hawk.put("citationForMorningTime", dataSnapshot.child("CITATION_FOR_MORNING_TIME_KEY").getValue());
+                            Hawk.put("citationForMorningTime", Integer.parseInt(""+dataSnapshot.child("CITATION_FOR_MORNING_TIME_KEY").getValue()));
                             if(dataSnapshot.child("IS_THERE_CITATION_FOR_MORNING_KEY").exists())
                             Hawk.put("isThereCitationForMorningTime", dataSnapshot.child("IS_THERE_CITATION_FOR_MORNING_KEY").getValue());
                             if(dataSnapshot.child("IS_THERE_CITATION_FOR_EVENING_KEY").exists())

@@ -118,7 +118,7 @@ public class ChangeThemeHolder extends RecyclerView.ViewHolder {
         });
         customizeButton.setOnClickListener(view -> {
             // The custom theme screen is always opened with theme number 13.
-            Utils.loadFragment(new CustomTheme(13), activity, 0);
+            Utils.loadFragment(new CustomTheme(com.bravonia.alrbea.Enum.UITheme.CUSTOM_1), activity, 0);
         });
 
     }

@@ -1,0 +1,21 @@
+/*
+ * Stand-in for Firebase Storage (com.google.firebase.storage), which no registry here serves: the
+ * failure of a storage operation, as a failed Task carries it.
+ */
+package com.google.firebase.storage;
+
+public class StorageException extends Exception {
+    public static final int ERROR_OBJECT_NOT_FOUND = -13010;
+    public static final int ERROR_UNKNOWN = -13000;
+
+    private final int errorCode;
+
+    StorageException(int errorCode, String message, Throwable cause) {
+        super(message, cause);
+        this.errorCode = errorCode;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+}
