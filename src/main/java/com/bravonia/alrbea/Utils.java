@@ -1167,7 +1167,7 @@ public class Utils {
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
         if (mode == -1) fragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         fragmentManager.beginTransaction()
-                .replace(R.id.content_CoordinatorLayout_SettingsActivity, fragment)
+                .replace(R.id.content_FrameLayout_SettingsActivity, fragment)
                 .addToBackStack(fragment.getClass().getName())
                 .commit();
     }

@@ -67,17 +67,17 @@ public class LaunchSession {
             Thread.sleep(50);
             Activity activity = controller.get();
             ShadowActivity shadow = shadowOf(activity);
-            Intent next = shadow.getNextStartedActivity();
-            if (next == null && shadow.getNextStartedActivityForResult() == null) {
+            Intent next = shadow.peekNextStartedActivity();
+            if (next == null) {
                 if (activity.isFinishing() && !activity.isDestroyed()) {
                     System.out.println("finished: " + activity.getClass().getName());
                 }
                 continue;
             }
-            ShadowActivity.IntentForResult forResult = null;
-            if (next == null) {
-                next = shadow.peekNextStartedActivityForResult().intent;
-            }
+            ShadowActivity.IntentForResult forResult = shadow.peekNextStartedActivityForResult();
+            boolean wantsResult = forResult != null && forResult.intent == next;
+            shadow.getNextStartedActivity();
+            if (wantsResult) shadow.getNextStartedActivityForResult();
             ComponentName target = next.resolveActivity(app.getPackageManager());
             if (target != null && app.getPackageName().equals(target.getPackageName()) && target.getClassName().startsWith("com.bravonia")) {
                 snapshot(activity, out, shown++);
@@ -85,10 +85,12 @@ public class LaunchSession {
                 next.setComponent(target);
                 controller = start(next);
             } else {
-                // A system screen: the user grants what it asks for and comes back.
+                // A system screen covers the app: the user grants what it asks for and comes back.
                 System.out.println("system screen: " + next.getAction());
+                controller.pause().stop();
                 HostSupport.grantUserPermissions(app);
-                shadow.receiveResult(next, Activity.RESULT_OK, null);
+                if (wantsResult) shadow.receiveResult(next, Activity.RESULT_OK, null);
+                controller.restart().resume();
             }
         }
         snapshot(controller.get(), out, shown);
