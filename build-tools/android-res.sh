@@ -16,6 +16,7 @@ AAR_DIR="$TARGET/aar"            # one directory per AAR
 GEN="$TARGET/generated-sources/r"
 mkdir -p "$AAR_DIR" "$GEN" "$TARGET/classes" "$TARGET/test-classes"
 
+rm -rf "$TARGET/merged-assets"; mkdir -p "$TARGET/merged-assets"
 RES_ARGS=()
 PKGS=()
 for scope in main test; do
@@ -46,6 +47,10 @@ for scope in main test; do
     for j in "$d/classes.jar" "$d"/libs/*.jar; do
       [ -f "$j" ] && unzip -qq -o "$j" -d "$dest_classes"
     done
+    # library assets (fonts etc.) are merged with the app's own
+    [ "$scope" = main ] && [ -d "$d/assets" ] && cp -r "$d/assets/." "$TARGET/merged-assets/"
+    # the support library serves classes only: its resources clash with androidx's
+    case "$name" in com.android.support.*) continue ;; esac
     if [ "$scope" = main ]; then
       pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
       if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
@@ -56,8 +61,8 @@ for scope in main test; do
   done
 done
 
-ASSET_ARGS=()
-[ -d "$BASE/src/main/assets" ] && ASSET_ARGS=(-A "$BASE/src/main/assets")
+[ -d "$BASE/src/main/assets" ] && cp -r "$BASE/src/main/assets/." "$TARGET/merged-assets/"
+ASSET_ARGS=(-A "$TARGET/merged-assets")
 EXTRA=$(IFS=:; echo "${PKGS[*]}")
 
 rm -rf "$GEN"; mkdir -p "$GEN"

@@ -8,15 +8,27 @@ import android.view.Surface;
 import android.view.WindowManager;
 
 import com.androidnetworking.AndroidNetworking;
+import com.bravonia.alrbea.Model.City;
+import com.bravonia.alrbea.Model.Country;
 import com.bravonia.alrbea.UI.ScreenOrientationEnforcer;
 import com.bravonia.alrbea.database.MainDatabase;
+import com.bravonia.alrbea.database.OmanCitiesDb;
 import com.downloader.PRDownloader;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.orhanobut.hawk.Hawk;
 import com.orhanobut.hawk.NoEncryption;
 import com.orhanobut.logger.AndroidLogAdapter;
 import com.orhanobut.logger.Logger;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+
+import io.realm.Realm;
 
 /**
  * The application: sets up the libraries that the rest of the code uses before any of it runs,
@@ -42,22 +54,10 @@ public class AppController extends Application {
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         PRDownloader.initialize(this);
         AndroidNetworking.initialize(this);
-        // ===== Realm set-up =====
-        io.realm.Realm.init(this);
-        // The country and city lists that CountryActivity shows are loaded once, on the first start.
-        if (io.realm.Realm.getDefaultInstance().where(com.bravonia.alrbea.Model.Country.class).count() == 0) {
-            try (java.io.Reader seed = new java.io.InputStreamReader(getAssets().open("countries.json"), java.nio.charset.StandardCharsets.UTF_8)) {
-                com.google.gson.Gson gson = new com.google.gson.Gson();
-                com.google.gson.JsonObject rows = gson.fromJson(seed, com.google.gson.JsonObject.class);
-                io.realm.Realm.getDefaultInstance().executeTransaction(realm -> {
-                    for (com.bravonia.alrbea.Model.Country country : gson.fromJson(rows.get("countries"), com.bravonia.alrbea.Model.Country[].class)) realm.insertOrUpdate(country);
-                    for (com.bravonia.alrbea.Model.City city : gson.fromJson(rows.get("cities"), com.bravonia.alrbea.Model.City[].class)) realm.insertOrUpdate(city);
-                });
-            } catch (java.io.IOException e) {
-                e.printStackTrace();
-            }
-        }
-        // ===== end Realm set-up =====
+        Realm.init(this);
+        seedCountries();
+        // Oman's cities come from a prebuilt database that is copied out of the assets once.
+        OmanCitiesDb.init();
         db = new MainDatabase(this);
         String hardware = (Build.HARDWARE + " " + Build.BOARD).toLowerCase();
         isRockchipDevice1 = hardware.contains("rk30") || hardware.contains("rk31");
@@ -65,6 +65,22 @@ public class AppController extends Application {
         isRooted = Utils.hasRootPermission();
         screenOrientationEnforcer = new ScreenOrientationEnforcer();
         Thread.setDefaultUncaughtExceptionHandler(new MyExceptionHandler(this));
+    }
+
+    /** The country and city lists that CountryActivity shows are loaded once, on the first start. */
+    private void seedCountries() {
+        Realm realm = Realm.getDefaultInstance();
+        if (realm.where(Country.class).count() > 0) return;
+        try (Reader seed = new InputStreamReader(getAssets().open("countries.json"), StandardCharsets.UTF_8)) {
+            Gson gson = new Gson();
+            JsonObject rows = gson.fromJson(seed, JsonObject.class);
+            realm.executeTransaction(r -> {
+                for (Country country : gson.fromJson(rows.get("countries"), Country[].class)) r.insertOrUpdate(country);
+                for (City city : gson.fromJson(rows.get("cities"), City[].class)) r.insertOrUpdate(city);
+            });
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     /** True when the display's natural orientation (rotation 0) is wider than tall. */

@@ -1123,7 +1123,7 @@ public class MainActivity extends BaseAppCompatActivity implements NavigationVie
 
         setScaleType(athkarImageView, ImageView.ScaleType.FIT_CENTER);
         setImage(athkarImageView, photoGallery.images.get(lastDisplayedGalleryPhoto).imageUri);
-        setVisibility(athkarTimeTextView, View.GONE);
+        setVisibility(athkarTimeTextView, Utils.getEnableTimeWithGallery() ? View.VISIBLE : View.GONE);
         setVisibility(athkarContainer, View.VISIBLE);
         lastDisplayedGalleryPhoto++;
     }
@@ -2473,6 +2473,7 @@ public class MainActivity extends BaseAppCompatActivity implements NavigationVie
                 } else {
                     announcementMessage.type = AnnouncementType.BETWEEN_AZAN_AND_IKAMA;
                     sleepTimeUntilNextRefresh = ikamaTime - (1000 * 60);
+                    lastDisplayed = DisplayTypes.Announcement;
                     // Between azan and ikama for Dhuhr on a Friday, the screen counts as Khutba.
                     // Events stay hidden then, and the photo gallery needs its own Friday setting.
                     if (isJomaa && currentPrayerType == PrayerType.Dhuhr)
@@ -2565,8 +2566,10 @@ public class MainActivity extends BaseAppCompatActivity implements NavigationVie
 
         // Prayer times stay on screen for prayerTimesDuration and one photo for
         // singleImageDuration, all on this thread. The value is then reset to 0, so the loop
-        // re-evaluates after 100 ms instead of waiting for the next minute.
-        if (lastDisplayed == DisplayTypes.PrayerTimes) {
+        // re-evaluates after 100 ms instead of waiting for the next minute. Between azan and
+        // ikama the photos take turns with the countdown when the gallery's flag allows it.
+        if (lastDisplayed == DisplayTypes.PrayerTimes || lastDisplayed == DisplayTypes.Announcement
+                || lastDisplayed == DisplayTypes.Khutba) {
             try {
                 Thread.sleep(photoGallery.getPrayerTimesDuration().getTime());
                 displayPhotoGallery(photoGallery);

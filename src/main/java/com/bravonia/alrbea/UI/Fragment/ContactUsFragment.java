@@ -100,7 +100,8 @@ public class ContactUsFragment extends AlrabeeaTimesFragment {
                                 public void onFail(Object message) {
                                     loadingDialog.dismiss();
                                     if (message instanceof ResponseErrors.Errors) {
-                                        ResponseErrors errors = (ResponseErrors) message;
+                                        ResponseErrors errors = new ResponseErrors();
+                                        errors.setErrors((ResponseErrors.Errors) message);
                                         // Only the first message of each field's list is shown. An
                                         // empty list leaves that field without an error.
                                         if (errors.getErrors().getName().size() > 0)

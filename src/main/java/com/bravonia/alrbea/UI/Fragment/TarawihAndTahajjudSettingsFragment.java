@@ -200,7 +200,7 @@ public class TarawihAndTahajjudSettingsFragment extends AlrabeeaTimesFragment im
                     public void onSuccessful(boolean isChecked) {
                         if (isChecked) {
                             long timeAzanTarawihMille = PrayerType.Tarawih.prayerTime.getAzanTime();
-                            long athkarAlMasa=PrayerType.Isha.prayerTime.getAzanTime()-PrayerType.Isha.prayerTime.getTimeUntilUnlockAthkar();
+                            long athkarAlMasa=PrayerType.Isha.prayerTime.getTimeUntilUnlockAthkar()-PrayerType.Isha.prayerTime.getAzanTime();
                             athkarAlMasa=athkarAlMasa/60000;
                             subSettingAlrabeeaTimes.setTitle(Utils.getTimeWith12(Utils.getTimeFormatted(timeAzanTarawihMille, "hh:mm a")) + "\n" + getString(R.string.current_tarawih) + athkarAlMasa);
                             mainSettingsAdapter.setItem(position, subSettingAlrabeeaTimes);

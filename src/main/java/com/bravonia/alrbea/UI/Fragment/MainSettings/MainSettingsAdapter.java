@@ -328,6 +328,8 @@ public class MainSettingsAdapter extends RecyclerView.Adapter<MainSettingsAdapte
                     if(listSize == 0)
                         return;
                     optionsRadioGroup.setVisibility(View.VISIBLE);
+                    // A recycled holder still has the listener of the row it showed before.
+                    optionsRadioGroup.setOnCheckedChangeListener(null);
                     option1AppCompatRadioButton.setVisibility(View.GONE);
                     option2AppCompatRadioButton.setVisibility(View.GONE);
                     option3AppCompatRadioButton.setVisibility(View.GONE);

@@ -268,7 +268,15 @@ public class AddGalleryFragment extends Fragment {
         gallery.name = nameEditText.getText().toString();
         gallery.images = adapter.getImages();
         if (isNew) {
-            gallery = PhotoGalleryRepository.insert(gallery);
+            // The settings chosen before the first save are kept under id 0; they move to the new id.
+            PhotoGallery saved = PhotoGalleryRepository.insert(gallery);
+            if (saved != null) {
+                saved.setPrayerTimesDuration(gallery.getPrayerTimesDuration());
+                saved.setSingleImageDuration(gallery.getSingleImageDuration());
+                saved.setEnabledBetweenAzanAndIkama(gallery.isEnabledBetweenAzanAndIkama());
+                saved.setEnabledBetweenAzanAndIkamaJomaa(gallery.isEnabledBetweenAzanAndIkamaJomaa());
+            }
+            gallery = saved;
         } else {
             gallery = PhotoGalleryRepository.update(gallery);
         }

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 
+import androidx.activity.OnBackPressedCallback;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompat;
@@ -79,6 +80,15 @@ public class CustomTheme extends AlrabeeaTimesFragment {
             rootView.findViewById(R.id.tv_2).setVisibility(View.GONE);
         }
         loadingDialog = Utils.initLoadingDialog(getContext());
+        // Hands the back key to onBackPressed, so leaving with unsaved edits asks first.
+        requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new OnBackPressedCallback(true) {
+            @Override
+            public void handleOnBackPressed() {
+                setEnabled(false);
+                CustomTheme.this.onBackPressed();
+                setEnabled(true);
+            }
+        });
         return rootView;
     }
 
@@ -275,6 +285,7 @@ public class CustomTheme extends AlrabeeaTimesFragment {
                         @Override
                         public void onSuccessful(boolean success) {
                             if (success) {
+                                dataChanged = false;
                                 requireActivity().onBackPressed();
                             }
                             super.onSuccessful(success);

@@ -1,0 +1,179 @@
+package com.bravonia.alrbea.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.preference.PreferenceActivity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bravonia.alrbea.AmbilWarnaDemoPreferenceActivity;
+import com.bravonia.alrbea.Model.ThemeAlrabeeaTimes;
+import com.bravonia.alrbea.R;
+import com.bravonia.alrbea.UI.Activity.SettingsActivity;
+import com.bravonia.alrbea.UI.Fragment.AzanSoundFragment;
+import com.bravonia.alrbea.UI.Fragment.ContactUsFragment;
+import com.bravonia.alrbea.UI.Fragment.CreateMovingMessageFragment;
+import com.bravonia.alrbea.UI.Fragment.FontFragment;
+import com.bravonia.alrbea.UI.Fragment.PraySoundSetting;
+import com.bravonia.alrbea.UI.Fragment.SettingMorningEveningFragment;
+import com.bravonia.alrbea.UI.Fragment.SettingsPrayer.SettingsPrayerFragment;
+import com.bravonia.alrbea.UI.Fragment.Themes.ChangeThemeHolder;
+import com.bravonia.alrbea.UI.Fragment.Themes.ThemeHolder;
+import com.bravonia.alrbea.UI.Fragment.Themes.ThemesAdapter;
+import com.bravonia.alrbea.UI.Fragment.VideoGallery.VideoGalleryFragment;
+import com.bravonia.alrbea.UI.Fragment.VideoGallery.addVideoFragment;
+import com.bravonia.alrbea.Utils;
+import com.orhanobut.hawk.Hawk;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+/** Issue 16: the screens from other versions of the program open, and the contact form's rules run. */
+@RunWith(RobolectricTestRunner.class)
+public class OtherVersionsScreensTest {
+    private SettingsActivity settings;
+
+    @Before
+    public void startSettings() {
+        settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+    }
+
+    private View open(Fragment fragment) {
+        Utils.loadFragment(fragment, settings, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(fragment.getClass().getSimpleName(), fragment.isResumed());
+        return fragment.requireView();
+    }
+
+    private int rows(View root, int recyclerId) {
+        return ((RecyclerView) root.findViewById(recyclerId)).getAdapter().getItemCount();
+    }
+
+    private void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void settingsAndSoundScreensOpen() {
+        View menu = open(SettingsPrayerFragment.newInstance());
+        assertEquals(settings.getResources().getStringArray(R.array.settings_title).length,
+                rows(menu, R.id.settingItem_RecyclerView_SettingsActivity));
+
+        View azan = open(AzanSoundFragment.newInstance());
+        assertNotNull(azan.findViewById(R.id.enableDisablePhoto_SwitchCompat_AddPhotoFragment));
+        assertEquals(1, rows(azan, R.id.settingItem_RecyclerView_SubSettingsFragment));
+
+        View prayer = open(PraySoundSetting.newInstance("fajr"));
+        assertEquals(1, rows(prayer, R.id.settingItem_RecyclerView_SubSettingsFragment));
+        assertTrue(rows(prayer, R.id.settingItem_RecyclerView_PrayerTimesSettingsFragment) > 0);
+
+        View athkar = open(SettingMorningEveningFragment.newInstance());
+        assertTrue(rows(athkar, R.id.showHome) >= 3);
+    }
+
+    @Test
+    public void fontMessageAndVideoScreensOpen() {
+        View fonts = open(FontFragment.newInstance());
+        assertTrue(rows(fonts, R.id.settingItem_RecyclerView_PrayerTimesSettingsFragment) > 0);
+        assertEquals("الخطوط", SettingsActivity.getToolbar().getTitle().toString());
+
+        View message = open(new CreateMovingMessageFragment());
+        assertNotNull(message.findViewById(R.id.message_EditText_CreateMovingMessageFragment));
+
+        Hawk.put("createPhotoGallery", true);
+        View gallery = open(VideoGalleryFragment.newInstance());
+        View upload = gallery.findViewById(R.id.uploadPhoto_LinearLayout_PhotoGalleryFragment);
+        assertEquals(View.VISIBLE, upload.getVisibility());
+        upload.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment shown = settings.getSupportFragmentManager().findFragmentById(R.id.content_FrameLayout_SettingsActivity);
+        assertTrue(shown instanceof addVideoFragment);
+        assertNotNull(shown.requireView().findViewById(R.id.save_Button_AddVideoFragment));
+    }
+
+    @Test
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void themePickersBind() {
+        ThemesAdapter adapter = new ThemesAdapter(settings, new ArrayList<>(), null);
+        adapter.add(new ThemeAlrabeeaTimes("brown", 1, R.drawable.img_theme_brown));
+        RecyclerView list = new RecyclerView(settings);
+        list.setLayoutManager(new LinearLayoutManager(settings));
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, 0);
+        ((RecyclerView.Adapter) adapter).bindViewHolder(row, 0);
+        assertNotNull(((ImageView) row.itemView.findViewById(R.id.imageTheme_ImageView_ThemeViewHolder)).getDrawable());
+
+        Hawk.put("Themekey", 1);
+        View item = settings.getLayoutInflater().inflate(R.layout.layout_list_item_theme, list, false);
+        new ThemeHolder(item).Bind(new ThemeAlrabeeaTimes("athkar", 1, "", ""), settings);
+        assertEquals("تنزيل", ((TextView) item.findViewById(R.id.selectedTheme_TextView_ThemeViewHolder)).getText().toString());
+
+        Hawk.put("appTheme", 1);
+        item = settings.getLayoutInflater().inflate(R.layout.layout_list_item_theme, list, false);
+        new ChangeThemeHolder(item).Bind(0, settings);
+        assertEquals("مفعل", ((TextView) item.findViewById(R.id.selectedTheme_TextView_ThemeViewHolder)).getText().toString());
+        assertEquals(View.VISIBLE, item.findViewById(R.id.logo_ThemeViewHolder).getVisibility());
+    }
+
+    @Test
+    public void colourPickerDemoActivityOpens() {
+        PreferenceActivity demo = Robolectric.buildActivity(AmbilWarnaDemoPreferenceActivity.class).setup().get();
+        assertNotNull(demo.getPreferenceScreen().findPreference("demo_color"));
+    }
+
+    /** Empty fields and a bad address stop the form locally; the server's 422 field errors land on their fields; success clears it. */
+    @Test
+    public void contactFormValidatesAndPosts() throws Exception {
+        View form = open(ContactUsFragment.newInstance());
+        EditText name = form.findViewById(R.id.fullName_EditText_ContactUsFragment);
+        EditText email = form.findViewById(R.id.email_EditText_ContactUsFragment);
+        EditText phone = form.findViewById(R.id.mobileNumber_EditText_ContactUsFragment);
+        EditText subject = form.findViewById(R.id.subject_EditText_ContactUsFragment);
+        EditText text = form.findViewById(R.id.bodyOfMessage_EditText_ContactUsFragment);
+        View send = form.findViewById(R.id.send_Button_ContactUsFragment);
+
+        email.setText("not-an-address");
+        send.performClick();
+        assertNotNull(name.getError());
+        assertEquals(settings.getString(R.string.the_email_must_be_a_valid_email_address), email.getError().toString());
+
+        name.setText("Imam");
+        email.setText("imam@mosque.example");
+        phone.setText("call me");
+        subject.setText("Screen");
+        text.setText("The screen works well.");
+        send.performClick();
+        await(() -> phone.getError() != null);
+        assertNull(name.getError());
+        assertNull(email.getError());
+        assertEquals("call me", phone.getText().toString());
+
+        phone.setText("+966 500000000");
+        send.performClick();
+        await(() -> name.getText().length() == 0);
+        assertNull(phone.getError());
+        assertEquals("", text.getText().toString());
+    }
+}
