@@ -16,6 +16,19 @@ public class HostSupport {
         stubserver.StubServer.ensureStarted();
     }
 
+    /** The system installs the manifest's content providers when the app starts; Robolectric does not. */
+    @SuppressWarnings("unchecked")
+    public static void installProviders(Application app) {
+        try {
+            PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
+            if (info.providers == null) return;
+            for (android.content.pm.ProviderInfo provider : info.providers)
+                org.robolectric.Robolectric.buildContentProvider((Class<? extends android.content.ContentProvider>) Class.forName(provider.name)).create(provider);
+        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** What a user grants on the device: the manifest's permissions and the special settings screens. */
     public static void grantUserPermissions(Application app) {
         try {

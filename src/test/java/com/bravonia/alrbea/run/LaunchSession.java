@@ -53,6 +53,10 @@ public class LaunchSession {
         out.mkdirs();
         Application app = RuntimeEnvironment.getApplication();
         HostSupport.grantUserPermissions(app);
+        HostSupport.installProviders(app);
+        // A device has an id; the activation request sends it.
+        android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "0123456789abcdef");
+        String code = System.getProperty("run.code", "");
 
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(launch, 0);
@@ -66,6 +70,7 @@ public class LaunchSession {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
             Activity activity = controller.get();
+            if (!code.isEmpty() && typeCode(activity, code)) code = "";
             ShadowActivity shadow = shadowOf(activity);
             Intent next = shadow.peekNextStartedActivity();
             if (next == null) {
@@ -95,6 +100,17 @@ public class LaunchSession {
         }
         snapshot(controller.get(), out, shown);
         controller.pause().stop().destroy();
+    }
+
+    /** The user types the activation code (-Drun.code) on the activation screen and presses the button. */
+    private boolean typeCode(Activity activity, String code) {
+        int field = activity.getResources().getIdentifier("code_EditText_InitialSetupActivity", "id", "com.bravonia.alrbea");
+        View view = field == 0 ? null : activity.findViewById(field);
+        if (view == null || !view.isShown()) return false;
+        ((TextView) view).setText(code);
+        activity.findViewById(activity.getResources().getIdentifier("activate_Button_InitialSetupActivity", "id", "com.bravonia.alrbea")).performClick();
+        System.out.println("typed activation code: " + code);
+        return true;
     }
 
     @SuppressWarnings("unchecked")

@@ -14,6 +14,7 @@ public class RunApp {
         // The session runs in Robolectric's sandbox class loader: hand it the parameters as properties.
         System.setProperty("run.seconds", args.length > 0 ? args[0] : "20");
         System.setProperty("run.out", args.length > 1 ? args[1] : "target/run");
+        if (args.length > 2) System.setProperty("run.code", args[2]);
         // The host is up before the device starts: the app builds its HTTP clients at start.
         stubserver.StubServer.ensureStarted();
         Result result = new JUnitCore().run(Request.method(LaunchSession.class, "run"));
