@@ -94,6 +94,12 @@ public class LaunchSession {
                 System.out.println("system screen: " + next.getAction());
                 controller.pause().stop();
                 HostSupport.grantUserPermissions(app);
+                // The user spends a moment on that screen before coming back.
+                long back = System.currentTimeMillis() + 2000;
+                while (System.currentTimeMillis() < back) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                    Thread.sleep(50);
+                }
                 if (wantsResult) shadow.receiveResult(next, Activity.RESULT_OK, null);
                 controller.restart().resume();
             }
@@ -104,11 +110,11 @@ public class LaunchSession {
 
     /** The user types the activation code (-Drun.code) on the activation screen and presses the button. */
     private boolean typeCode(Activity activity, String code) {
-        int field = activity.getResources().getIdentifier("code_EditText_InitialSetupActivity", "id", "com.bravonia.alrbea");
+        int field = activity.getResources().getIdentifier("code_EditText_InitialSetupActivity", "id", activity.getPackageName());
         View view = field == 0 ? null : activity.findViewById(field);
         if (view == null || !view.isShown()) return false;
         ((TextView) view).setText(code);
-        activity.findViewById(activity.getResources().getIdentifier("activate_Button_InitialSetupActivity", "id", "com.bravonia.alrbea")).performClick();
+        activity.findViewById(activity.getResources().getIdentifier("activate_Button_InitialSetupActivity", "id", activity.getPackageName())).performClick();
         System.out.println("typed activation code: " + code);
         return true;
     }
