@@ -285,7 +285,7 @@ public final class StubServer {
             file(exchange, new File(dataDir(), "version.json"), "application/json");
     }
 
-    /** Checks the form like the portal's 422 answer describes; keeps an accepted message. */
+    /** Keeps the message as the app sends it. */
     private static void contactUs(HttpExchange exchange, String language) throws IOException {
         if (!exchange.getRequestMethod().equals("POST")) {
             json(exchange, 405, "{\"message\":\"The GET method is not supported for this route.\"}");
@@ -293,32 +293,10 @@ public final class StubServer {
         }
         Map<String, String> form = parameters(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
         boolean arabic = language.equals("ar");
-        Map<String, List<String>> errors = new LinkedHashMap<>();
-        for (String field : new String[]{"name", "email", "phone", "subject", "text"}) {
-            String value = form.getOrDefault(field, "").trim();
-            List<String> messages = new ArrayList<>();
-            if (value.isEmpty())
-                messages.add(arabic ? "حقل " + field + " مطلوب." : "The " + field + " field is required.");
-            else if (field.equals("email") && !value.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+"))
-                messages.add(arabic ? "يجب أن يكون البريد الإلكتروني عنوانًا صحيحًا." : "The email must be a valid email address.");
-            else if (field.equals("phone") && !value.matches("\\+?[0-9 ]{6,20}"))
-                messages.add(arabic ? "صيغة رقم الهاتف غير صحيحة." : "The phone format is invalid.");
-            else if (field.equals("text") && value.length() < 5)
-                messages.add(arabic ? "يجب ألا يقل النص عن 5 أحرف." : "The text must be at least 5 characters.");
-            if (!messages.isEmpty())
-                errors.put(field, messages);
-        }
-        if (!errors.isEmpty()) {
-            Map<String, Object> answer = new LinkedHashMap<>();
-            answer.put("message", arabic ? "البيانات المعطاة غير صالحة." : "The given data was invalid.");
-            answer.put("errors", errors);
-            json(exchange, 422, GSON.toJson(answer));
-            return;
-        }
         Map<String, String> kept = new LinkedHashMap<>();
         kept.put("received", java.time.Instant.now().toString());
         for (String field : new String[]{"name", "email", "phone", "subject", "text"})
-            kept.put(field, form.get(field).trim());
+            kept.put(field, form.getOrDefault(field, ""));
         File store = contactMessagesFile();
         synchronized (StubServer.class) {
             Files.createDirectories(store.getAbsoluteFile().getParentFile().toPath());

@@ -34,7 +34,19 @@ import com.obsez.android.lib.filechooser.ChooserDialog;
 import com.orhanobut.hawk.Hawk;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Iterator;
 import java.util.List;
+
+import org.apache.poi.hssf.usermodel.HSSFSheet;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.poifs.filesystem.POIFSFileSystem;
+import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.usermodel.Row;
+import org.json.JSONObject;
 
 /**
  * Shows a mixed Object list as either check boxes or radio buttons, depending on
@@ -175,12 +187,76 @@ public class OptionChooseAdapter extends RecyclerView.Adapter<OptionChooseAdapte
         }
 
         /**
-         * Reads the first sheet of an .xls (HSSF) workbook through Utils.getTimingFromExcelFile
-         * and hands the rows on as JSON. A file that can't be read sends nothing.
+         * Reads the first sheet of an .xls (HSSF) workbook and turns each row into a JSON object.
+         * Column 0 is a date giving Month and Day. Columns 1 to 6 give Fajr, Sunrise, Dhuhr, Asr,
+         * Maghrib and Isha as "H:m". Any exception is printed, and then nothing is sent.
          */
         private void readExcelFile(Context context, String filename) {
-            TimingsAlrabeeaTimesList timings = Utils.getTimingFromExcelFile(filename);
-            if (timings != null) sendFile(new Gson().toJson(timings));
+            try {
+                File file = new File(filename);
+                FileInputStream fs = new FileInputStream(file);
+                // Create a POI File System object
+                POIFSFileSystem myFileSystem = new POIFSFileSystem(fs);
+                // Create a workbook using the File System
+                HSSFWorkbook myWorkBook = new HSSFWorkbook(myFileSystem);
+                // Get the first sheet from workbook
+                HSSFSheet mySheet = myWorkBook.getSheetAt(0);
+                JSONObject jsonObject;
+                List<JSONObject> list = new ArrayList<>();
+                Iterator<Row> rowIter = mySheet.iterator();
+                while (rowIter.hasNext()) {
+                    jsonObject = new JSONObject();
+                    Row myRow = rowIter.next();
+                    Iterator<Cell> cellIter = myRow.cellIterator();
+                    while (cellIter.hasNext()) {
+                        Cell myCell = cellIter.next();
+                        if (myCell.getColumnIndex() == 0) {
+                            String day = myCell.getDateCellValue().toString();
+                            Date inputDate = myCell.getDateCellValue();
+                            //Date to Calendar
+                            Calendar c = Calendar.getInstance();
+                            c.setTime(inputDate);
+                            String dayOfMonth = String.valueOf(inputDate.getDay());
+                            // Calendar.MONTH is zero-based, so +1 turns January into 1.
+                            jsonObject.put("Month",c.get(c.MONTH)+1);
+                            jsonObject.put("Day",c.get(c.DAY_OF_MONTH));
+                        }
+                        if (myCell.getColumnIndex() == 1) {
+                            // Hours and minutes are not zero-padded, so 5:07 becomes "5:7". Cells
+                            // past column 6 are ignored, and a missing cell leaves its key out of
+                            // the object.
+                            String cellValue = myCell.getDateCellValue().getHours() + ":" + myCell.getDateCellValue().getMinutes();
+                            jsonObject.put("Fajr", cellValue);
+                        }
+                        if (myCell.getColumnIndex() == 2) {
+                            String cellValue = myCell.getDateCellValue().getHours() + ":" + myCell.getDateCellValue().getMinutes();
+                            jsonObject.put("Sunrise", cellValue);
+                        }
+                        if (myCell.getColumnIndex() == 3) {
+                            String cellValue = myCell.getDateCellValue().getHours() + ":" + myCell.getDateCellValue().getMinutes();
+                            jsonObject.put("Dhuhr", cellValue);
+                        }
+                        if (myCell.getColumnIndex() == 4) {
+                            String cellValue = myCell.getDateCellValue().getHours() + ":" + myCell.getDateCellValue().getMinutes();
+                            jsonObject.put("Asr", cellValue);
+                        }
+                        if (myCell.getColumnIndex() == 5) {
+                            String cellValue = myCell.getDateCellValue().getHours() + ":" + myCell.getDateCellValue().getMinutes();
+                            jsonObject.put("Maghrib", cellValue);
+                        }
+                        if (myCell.getColumnIndex() == 6) {
+                            String cellValue = myCell.getDateCellValue().getHours() + ":" + myCell.getDateCellValue().getMinutes();
+                            jsonObject.put("Isha", cellValue);
+                        }
+                    }
+                    list.add(jsonObject);
+                }
+                // The List's string form is a JSON array of the row objects, e.g. [{...}, {...}],
+                // which sendFile parses.
+                sendFile(list+"");
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
         /**
