@@ -9,8 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -32,16 +35,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 
 /**
- * Issue 9: the location step of InitialSetupActivity, behind an activation that the test stores.
- * The host has no location service, so GPS gets no fix here (GPSTracker then fails after a minute).
+ * Issues 9 and 20: the location step of InitialSetupActivity, behind an activation that the test
+ * stores. GPS takes its fix from the host's location manager.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -123,6 +129,27 @@ public class LocationJobTest {
         assertEquals(21.5, Utils.getLatitude(), 1e-9);
         assertEquals(39.2, Utils.getLongitude(), 1e-9);
         assertFalse(Hawk.get(ConstantsOfApp.UPDATE_LOCATION_KEY, true));
+        assertMainStarted();
+    }
+
+    @Test
+    public void gpsFixFromTheDeviceIsStoredAndTheMainScreenStarts() throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        start();
+        chooseMethod(0);
+        Location medina = new Location(LocationManager.GPS_PROVIDER);
+        medina.setLatitude(24.4672);
+        medina.setLongitude(39.6111);
+        medina.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(medina);
+        long end = System.currentTimeMillis() + 20_000;
+        while (!activity.isFinishing() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+        assertEquals(24.4672, Utils.getLatitude(), 1e-9);
+        assertEquals(39.6111, Utils.getLongitude(), 1e-9);
+        assertFalse(Hawk.get(ConstantsOfApp.IS_INITIAL_SETUP_KEY, true));
         assertMainStarted();
     }
 
