@@ -222,6 +222,7 @@ public class AnnouncementManager {
 
       // A failure computing the remaining time does not stop the rest of this layout.
       try{  updateRemainingTime();}catch (Exception e){e.printStackTrace();}
+        startRemainingProgress();
         setText(remainingOnIkama, Utils.getString(R.string.remaining_on_ikama));
         setText(message, announcement.prayer.getFullName());
         setText(description, Utils.getString(R.string.hadeth_after_prayerselint));
@@ -256,6 +257,7 @@ public class AnnouncementManager {
             setText(message, announcement.prayer.getFullName());
             setText(description, Utils.getString(R.string.hadeth_after_prayer));
             try{  updateRemainingTime();}catch (Exception e){e.printStackTrace();}
+            startRemainingProgress();
 
         }
         
@@ -293,9 +295,12 @@ public class AnnouncementManager {
 
     /**
      * Refreshes the countdown and progress once a second until interrupted. An interrupt during
-     * the sleep ends the loop quietly, and any other exception ends it with a stack trace.
+     * the sleep ends the loop quietly, and any other exception ends it with a stack trace. A thread
+     * can't be started twice, so each countdown runs it on a new thread.
      */
-    Thread updateRemainingProgress = new Thread(() -> {
+    private volatile Thread updateRemainingProgress;
+
+    private final Runnable remainingProgress = () -> {
         try {
             while (!Thread.interrupted()) {
                 String[] remainingTime = Utils.getDifferenceTimeForIkama(this.announcement.prayer.prayerTime);
@@ -324,7 +329,16 @@ public class AnnouncementManager {
         } catch (Exception e) {
             e.printStackTrace();
         }
-    });
+    };
+
+    private void startRemainingProgress() {
+        updateRemainingProgress = new Thread(remainingProgress);
+        updateRemainingProgress.start();
+    }
+
+    private void stopRemainingProgress() {
+        if (updateRemainingProgress != null) updateRemainingProgress.interrupt();
+    }
 
     /**
      * Returns the overlay to its base state: audio stopped, parts hidden, and sizes, margins and
@@ -332,6 +346,7 @@ public class AnnouncementManager {
      */
     public void ResetViews() {
         stopPlayer();
+        stopRemainingProgress();
         setVisibility(message, View.GONE);
         setVisibility(description, View.GONE);       
         setVisibility(silentGif, View.GONE);   
@@ -457,6 +472,7 @@ public class AnnouncementManager {
      */
     public void onStop() {
         stopPlayer();
+        stopRemainingProgress();
         try {
             if(this.mediaPlayer != null)    mediaPlayer.release();
             this.mediaPlayer = null;

@@ -13,6 +13,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
 import com.bravonia.alrbea.APIs.ConstantsOfApp;
 import com.bravonia.alrbea.Enum.AthkarType;
 import com.bravonia.alrbea.Enum.PrayerType;
@@ -28,6 +31,7 @@ import com.bravonia.alrbea.UI.Activity.SettingsActivity;
 import com.bravonia.alrbea.Utils;
 import com.bravonia.alrbea.run.HostSupport;
 import com.github.msarhan.ummalqura.calendar.UmmalquraCalendar;
+import com.google.android.material.navigation.NavigationView;
 import com.orhanobut.hawk.Hawk;
 import com.squareup.picasso.PicassoProvider;
 
@@ -156,6 +160,14 @@ public class MainDisplayJobTest {
         assertEquals(Utils.getString(R.string.remaining_on_ikama), text(countdown, R.id.tv_remainingOnIkama));
         restart();
 
+        // In the last minute before the ikama: the seconds count down on the screen.
+        if (System.currentTimeMillis() % 60000 > 45000) Thread.sleep(60000 - System.currentTimeMillis() % 60000);
+        MainActivity lastMinute = startWithAsrAt(-(int) (asr.getTimeBetweenAdanAndIkama() / 60000) + 1);
+        pumpUntil(() -> text(lastMinute, R.id.tv_remaining_number).length() > 0);
+        String seconds = text(lastMinute, R.id.tv_remaining_number);
+        pumpUntil(() -> !text(lastMinute, R.id.tv_remaining_number).equals(seconds), 5);
+        restart();
+
         // Just after the ikama: the prayer lock, the ikama recording and the funeral message.
         MainActivity pray = startWithAsrAt(-(int) (asr.getTimeBetweenAdanAndIkama() / 60000) - 1);
         pumpUntil(() -> text(pray, R.id.tv_description).contains("Abdullah"));
@@ -254,7 +266,7 @@ public class MainDisplayJobTest {
     }
 
     @Test
-    public void tapOpensSettingsAndBackLeavesOnlyOnYes() throws Exception {
+    public void drawerOrTapOpensSettingsAndBackLeavesOnlyOnYes() throws Exception {
         storeDay("04:30", "06:00", "12:00", "15:30", "18:00", "19:30");
         MainActivity activity = start();
         activity.onBackPressed();
@@ -270,6 +282,11 @@ public class MainDisplayJobTest {
         restart();
 
         MainActivity other = start();
+        DrawerLayout drawer = other.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(GravityCompat.START, false);
+        ((NavigationView) other.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_settings, 0);
+        assertEquals(SettingsActivity.class.getName(), shadowOf(other).getNextStartedActivity().getComponent().getClassName());
+
         other.findViewById(R.id.background_ImageView_MainActivity).performClick();
         Intent next = shadowOf(other).getNextStartedActivity();
         assertEquals(SettingsActivity.class.getName(), next.getComponent().getClassName());

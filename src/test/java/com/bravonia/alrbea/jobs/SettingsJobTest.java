@@ -171,6 +171,18 @@ public class SettingsJobTest {
     }
 
     @Test
+    public void scrollingThroughTheDisplayPreferencesChangesNoSetting() {
+        Utils.setCurrentPrayerMethod(PrayerMethod.muslim_world_league);
+        openDisplayPreferences();
+        for (int row = 0; row < list(ROWS).getAdapter().getItemCount(); row++) holder(ROWS, row);
+        idle();
+        assertEquals("ar", Utils.getLocaleLanguage());
+        assertEquals(PrayerMethod.muslim_world_league, Utils.getCurrentPrayerMethod());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void languageChangeRestartsIntoTheMainDisplay() {
         openDisplayPreferences();
         spinner(0, 1);

@@ -574,6 +574,7 @@ public class MainActivity extends BaseAppCompatActivity implements NavigationVie
         Log.e(TAG, "initView");
 
         containerLinearLayout = findViewById(R.id.container_LinearLayout_MainActivity);
+        ((NavigationView) findViewById(R.id.nav_view)).setNavigationItemSelectedListener(this);
         setAppTheme();
 
         backgroundImageView = containerLinearLayout.findViewById(R.id.background_ImageView_MainActivity);

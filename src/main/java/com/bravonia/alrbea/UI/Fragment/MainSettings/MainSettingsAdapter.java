@@ -364,6 +364,8 @@ public class MainSettingsAdapter extends RecyclerView.Adapter<MainSettingsAdapte
                     break;
                 case SPINNER:
                     optionsSpinner.setVisibility(View.VISIBLE);
+                    // A recycled holder still has the listener of the row it showed before.
+                    optionsSpinner.setOnItemSelectedListener(null);
 
                     SpinnerAdapter spinnerAdapter = new SpinnerAdapter(context,subSettingAlrabeeaTimes.getObjectList());
                     optionsSpinner.setAdapter(spinnerAdapter);
