@@ -2,13 +2,13 @@ package com.bravonia.alrbea.jobs;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static com.bravonia.alrbea.jobs.Screens.idle;
 
 import android.app.*;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.*;
@@ -302,10 +302,6 @@ public class AnnouncementsAndGalleriesJobTest {
         assertNotNull(PhotoGalleryRepository.get(g.id));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dlg_yes), R.id.dlg_yes);
         assertNull(PhotoGalleryRepository.get(g.id));
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void click(View root, int id) {

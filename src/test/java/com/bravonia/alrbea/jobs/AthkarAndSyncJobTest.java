@@ -2,6 +2,8 @@ package com.bravonia.alrbea.jobs;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static com.bravonia.alrbea.jobs.Screens.holder;
+import static com.bravonia.alrbea.jobs.Screens.idle;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -281,17 +283,6 @@ public class AthkarAndSyncJobTest {
         idle();
     }
 
-    private View holder(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        View root = list.getRootView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
-        root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("row " + position, holder);
-        return holder.itemView;
-    }
-
     private RecyclerView list(int id) {
         return view(id, RecyclerView.class);
     }
@@ -303,10 +294,6 @@ public class AthkarAndSyncJobTest {
     private void back() {
         activity.onBackPressed();
         idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void pumpUntil(BooleanSupplier condition) throws InterruptedException {

@@ -2,10 +2,12 @@ package com.bravonia.alrbea.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.bravonia.alrbea.jobs.Screens.holder;
+import static com.bravonia.alrbea.jobs.Screens.idle;
+import static com.bravonia.alrbea.jobs.Screens.waitFor;
 
 import android.Manifest;
 import android.app.Dialog;
@@ -14,7 +16,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -41,8 +42,6 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 
 /**
@@ -133,7 +132,7 @@ public class LocationJobTest {
     }
 
     @Test
-    public void gpsFixFromTheDeviceIsStoredAndTheMainScreenStarts() throws InterruptedException {
+    public void gpsFixFromTheDeviceIsStoredAndTheMainScreenStarts() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         start();
         chooseMethod(0);
@@ -142,11 +141,7 @@ public class LocationJobTest {
         medina.setLongitude(39.6111);
         medina.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(medina);
-        long end = System.currentTimeMillis() + 20_000;
-        while (!activity.isFinishing() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(100);
-        }
+        waitFor("location stored", activity::isFinishing);
         assertEquals(24.4672, Utils.getLatitude(), 1e-9);
         assertEquals(39.6111, Utils.getLongitude(), 1e-9);
         assertFalse(Hawk.get(ConstantsOfApp.IS_INITIAL_SETUP_KEY, true));
@@ -207,20 +202,5 @@ public class LocationJobTest {
             }
         }
         throw new AssertionError(text + " not listed");
-    }
-
-    private static View holder(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        View root = list.getRootView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
-        root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("row " + position, holder);
-        return holder.itemView;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -4,12 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeFalse;
-import static org.robolectric.Shadows.shadowOf;
+import static com.bravonia.alrbea.jobs.Screens.idle;
 
 import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -214,10 +213,6 @@ public class PrayerSettingsJobTest {
     private void openPrayers(int normalOrRamadan) {
         tap(MENU, 4, ROW);
         tap(PRAYERS, normalOrRamadan, ROW);
-    }
-
-    private void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void back() {

@@ -5,13 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.bravonia.alrbea.jobs.Screens.idle;
+import static com.bravonia.alrbea.jobs.Screens.layout;
+import static com.bravonia.alrbea.jobs.Screens.waitFor;
 
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Environment;
-import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
 import android.view.View;
@@ -59,8 +61,6 @@ import org.robolectric.shadows.ShadowProcess;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** Issue 11: the settings menu and its general items, as SettingsActivity hosts them. */
 @RunWith(RobolectricTestRunner.class)
@@ -234,14 +234,14 @@ public class SettingsJobTest {
     @Test
     public void updateCheckSaysNoUpdateOrDownloadsAndInstallsANewerVersion() throws Exception {
         click(MENU, 7);
-        waitFor(() -> dialogYes(activity.getString(R.string.there_is_no_updates_currently)) != null);
+        waitFor("no update", () -> dialogYes(activity.getString(R.string.there_is_no_updates_currently)) != null);
 
         stubserver.StubServer.setAppVersion(99, "9.9", "https://times-portal.example/download/files/alrbea.apk");
         HostSupport.grantUserPermissions(RuntimeEnvironment.getApplication());
         click(MENU, 7);
-        waitFor(() -> dialogYes("9.9") != null);
+        waitFor("update offered", () -> dialogYes("9.9") != null);
         dialogYes("9.9").performClick();
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        waitFor("installer started", () -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent install = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
@@ -320,17 +320,7 @@ public class SettingsJobTest {
     }
 
     private View holder(int id, int position) {
-        RecyclerView list = list(id);
-        list.scrollToPosition(position);
-        layout(list);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private void layout(View view) {
-        View root = view.getRootView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
-        root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
+        return Screens.holder(list(id), position);
     }
 
     private RecyclerView list(int id) {
@@ -348,16 +338,5 @@ public class SettingsJobTest {
     private void back() {
         activity.onBackPressed();
         idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 20_000; !condition.getAsBoolean(); Thread.sleep(20)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
     }
 }

@@ -6,12 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.bravonia.alrbea.jobs.Screens.idle;
+import static com.bravonia.alrbea.jobs.Screens.step;
+import static com.bravonia.alrbea.jobs.Screens.waitFor;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
@@ -42,14 +44,12 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.security.Permission;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.BooleanSupplier;
 
 /** Issue 9: start from the launcher, autostart on boot and the activation step. */
 @RunWith(RobolectricTestRunner.class)
@@ -159,7 +159,7 @@ public class StartUpJobTest {
         ((EditText) activity.findViewById(R.id.code_EditText_InitialSetupActivity)).setText("ABCD-1234");
         activate.performClick();
         assertFalse(activate.isEnabled());
-        waitFor(activate::isEnabled);
+        waitFor("activate enabled", activate::isEnabled);
         assertTrue(message.getText().toString().contains("كود التفعيل غير صحيح"));
         assertNull(Hawk.get(ConstantsOfApp.INFO_OF_CODE_KEY, null));
         assertNull(shadowOf(activity).getNextStartedActivity());
@@ -196,7 +196,7 @@ public class StartUpJobTest {
             if (Intent.ACTION_INSTALL_PACKAGE.equals(next.getAction())) {
                 installs.add(next.getData().getLastPathSegment());
                 // The installer covers the screen only after the app has started to wait for it.
-                waitFor(() -> !SplashScreen.screenActive.get());
+                waitFor("splash closed", () -> !SplashScreen.screenActive.get());
             }
             controller.pause().stop();
             HostSupport.grantUserPermissions(app);
@@ -212,26 +212,5 @@ public class StartUpJobTest {
 
     private static boolean splashRunning(Thread thread) {
         return Arrays.stream(thread.getStackTrace()).anyMatch(frame -> frame.getClassName().startsWith(SplashScreen.class.getName()));
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void step() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        try {
-            Thread.sleep(20);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            step();
-        }
     }
 }
