@@ -23,6 +23,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.function.Consumer;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -79,92 +80,81 @@ public class ANRequest {
 
     /** Sends the request; a 2xx body that is a JSON object goes to onResponse, anything else to onError. */
     public void getAsJSONObject(JSONObjectRequestListener listener) {
-        final Call call;
-        try {
-            call = AndroidNetworking.getClient().newCall(toOkHttpRequest());
-        } catch (RuntimeException e) {
-            post(() -> listener.onError(new ANError(ANError.CONNECTION_ERROR, e)));
-            return;
-        }
-        call.enqueue(new Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-                post(() -> listener.onError(new ANError(ANError.CONNECTION_ERROR, e)));
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) {
-                String body;
-                try (ResponseBody responseBody = response.body()) {
-                    body = responseBody == null ? "" : responseBody.string();
-                } catch (IOException e) {
-                    post(() -> listener.onError(new ANError(ANError.CONNECTION_ERROR, e)));
-                    return;
-                }
-                if (!response.isSuccessful()) {
-                    ANError error = new ANError(response, body);
-                    post(() -> listener.onError(error));
-                    return;
-                }
-                try {
-                    JSONObject json = new JSONObject(body);
-                    post(() -> listener.onResponse(json));
-                } catch (Exception e) {
-                    post(() -> listener.onError(new ANError(ANError.PARSE_ERROR, e)));
-                }
+        send(listener::onError, body -> {
+            String text = body == null ? "" : body.string();
+            try {
+                JSONObject json = new JSONObject(text);
+                post(() -> listener.onResponse(json));
+            } catch (Exception e) {
+                post(() -> listener.onError(new ANError(ANError.PARSE_ERROR, e)));
             }
         });
     }
 
     /** Writes the answer to dirPath/fileName, reporting progress on the way. */
     public void startDownload(DownloadListener listener) {
+        send(listener::onError, body -> {
+            File dir = new File(dirPath);
+            if (!dir.isDirectory() && !dir.mkdirs())
+                throw new IOException("cannot create " + dir);
+            long total = body == null ? -1 : body.contentLength();
+            long done = 0;
+            long lastProgress = 0;
+            File target = new File(dir, fileName);
+            try (InputStream in = body == null ? InputStream.nullInputStream() : body.byteStream();
+                 OutputStream out = new FileOutputStream(target)) {
+                byte[] buffer = new byte[8192];
+                int read;
+                while ((read = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, read);
+                    done += read;
+                    long now = System.currentTimeMillis();
+                    if (downloadProgressListener != null
+                            && (now - lastProgress >= PROGRESS_INTERVAL_MILLIS || done == total)) {
+                        lastProgress = now;
+                        long bytes = done;
+                        post(() -> downloadProgressListener.onProgress(bytes, total));
+                    }
+                }
+            }
+            post(listener::onDownloadComplete);
+        });
+    }
+
+    /** What a request does with the body of a 2xx answer (null when there is none). */
+    private interface BodyHandler {
+        void handle(ResponseBody body) throws IOException;
+    }
+
+    /**
+     * Sends the request. A 2xx answer's body goes to the handler; any other answer, a failure to
+     * connect and an IOException of the handler go to onError.
+     */
+    private void send(Consumer<ANError> onError, BodyHandler handler) {
         final Call call;
         try {
             call = AndroidNetworking.getClient().newCall(toOkHttpRequest());
         } catch (RuntimeException e) {
-            post(() -> listener.onError(new ANError(ANError.CONNECTION_ERROR, e)));
+            post(() -> onError.accept(new ANError(ANError.CONNECTION_ERROR, e)));
             return;
         }
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                post(() -> listener.onError(new ANError(ANError.CONNECTION_ERROR, e)));
+                post(() -> onError.accept(new ANError(ANError.CONNECTION_ERROR, e)));
             }
 
             @Override
             public void onResponse(Call call, Response response) {
                 try (ResponseBody body = response.body()) {
-                    if (!response.isSuccessful()) {
-                        ANError error = new ANError(response, body == null ? "" : body.string());
-                        post(() -> listener.onError(error));
+                    if (response.isSuccessful()) {
+                        handler.handle(body);
                         return;
                     }
-                    File dir = new File(dirPath);
-                    if (!dir.isDirectory() && !dir.mkdirs())
-                        throw new IOException("cannot create " + dir);
-                    long total = body == null ? -1 : body.contentLength();
-                    long done = 0;
-                    long lastProgress = 0;
-                    File target = new File(dir, fileName);
-                    try (InputStream in = body == null ? InputStream.nullInputStream() : body.byteStream();
-                         OutputStream out = new FileOutputStream(target)) {
-                        byte[] buffer = new byte[8192];
-                        int read;
-                        while ((read = in.read(buffer)) != -1) {
-                            out.write(buffer, 0, read);
-                            done += read;
-                            long now = System.currentTimeMillis();
-                            if (downloadProgressListener != null
-                                    && (now - lastProgress >= PROGRESS_INTERVAL_MILLIS || done == total)) {
-                                lastProgress = now;
-                                long bytes = done;
-                                post(() -> downloadProgressListener.onProgress(bytes, total));
-                            }
-                        }
-                    }
-                    post(listener::onDownloadComplete);
+                    ANError error = new ANError(response, body == null ? "" : body.string());
+                    post(() -> onError.accept(error));
                 } catch (IOException e) {
-                    post(() -> listener.onError(new ANError(ANError.CONNECTION_ERROR, e)));
+                    post(() -> onError.accept(new ANError(ANError.CONNECTION_ERROR, e)));
                 }
             }
         });
