@@ -95,7 +95,7 @@ public class ANRequest {
     public void startDownload(DownloadListener listener) {
         send(listener::onError, body -> {
             File dir = new File(dirPath);
-            if (!dir.isDirectory() && !dir.mkdirs())
+            if (!dir.mkdirs() && !dir.isDirectory())
                 throw new IOException("cannot create " + dir);
             long total = body == null ? -1 : body.contentLength();
             long done = 0;

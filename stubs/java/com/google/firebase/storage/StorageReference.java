@@ -67,7 +67,7 @@ public class StorageReference {
         return new FileDownloadTask(() -> {
             File source = existingFile();
             File parent = destination.getAbsoluteFile().getParentFile();
-            if (parent != null && !parent.isDirectory() && !parent.mkdirs())
+            if (parent != null && !parent.mkdirs() && !parent.isDirectory())
                 throw new StorageException(StorageException.ERROR_UNKNOWN, "cannot create " + parent, null);
             try {
                 Files.copy(source.toPath(), destination.toPath(), StandardCopyOption.REPLACE_EXISTING);
