@@ -33,7 +33,6 @@ import com.bravonia.alrbea.run.HostSupport;
 import com.github.msarhan.ummalqura.calendar.UmmalquraCalendar;
 import com.google.android.material.navigation.NavigationView;
 import com.orhanobut.hawk.Hawk;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -81,7 +81,7 @@ public class MainDisplayJobTest {
         Hawk.put(ConstantsOfApp.IS_INITIAL_SETUP_KEY, false);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         // A device creates the manifest's providers at start; Robolectric only on request.
-        Robolectric.setupContentProvider(PicassoProvider.class);
+        HostSupport.installProviders(RuntimeEnvironment.getApplication());
     }
 
     @After

@@ -36,7 +36,6 @@ import com.bravonia.alrbea.UI.Fragment.Themes.CustomTheme;
 import com.bravonia.alrbea.Utils;
 import com.bravonia.alrbea.run.HostSupport;
 import com.orhanobut.hawk.Hawk;
-import com.squareup.picasso.PicassoProvider;
 import com.tapadoo.alerter.Alert;
 
 import org.junit.Before;
@@ -44,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -64,7 +64,7 @@ public class ThemesAndRecordingsJobTest {
 
     @Before
     public void setUp() {
-        Robolectric.setupContentProvider(PicassoProvider.class);
+        HostSupport.installProviders(RuntimeEnvironment.getApplication());
         HostSupport.startServers();
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             played.add(source);
