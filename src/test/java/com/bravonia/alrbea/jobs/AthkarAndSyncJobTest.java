@@ -33,6 +33,7 @@ import com.bravonia.alrbea.UI.Activity.SettingsActivity;
 import com.bravonia.alrbea.UI.CustomView.TimePicker;
 import com.bravonia.alrbea.UI.Fragment.AthkarsAfterPrayerFragment;
 import com.bravonia.alrbea.UI.Fragment.MorningOrEvening;
+import com.bravonia.alrbea.UI.Fragment.SettingMorningEveningFragment;
 import com.bravonia.alrbea.UI.Fragment.Settings.SettingsFragment;
 import com.bravonia.alrbea.UI.Fragment.SettingsAlAhadethFragment;
 import com.bravonia.alrbea.UI.Fragment.SettingsAthkarsForMorningAndEveningFragment;
@@ -51,6 +52,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.SimpleTimeZone;
@@ -304,5 +307,51 @@ public class AthkarAndSyncJobTest {
             Thread.sleep(50);
         }
         fail("the main display did not show the times in 30 s");
+    }
+
+    @Test
+    public void athkarAndAhadethMenuListsTheThreeScreensItOpens() {
+        Utils.loadFragment(SettingMorningEveningFragment.newInstance(), activity, 0);
+        idle();
+        RecyclerView rows = list(R.id.showHome);
+        assertEquals(3, rows.getAdapter().getItemCount());
+        assertEquals(activity.getString(R.string.athkars_after_prayer), ((TextView) holder(rows, 1).findViewById(R.id.title_TextView_SettingViewHolder)).getText().toString());
+        assertEquals(activity.getString(R.string.al_ahadeth), ((TextView) holder(rows, 2).findViewById(R.id.title_TextView_SettingViewHolder)).getText().toString());
+        click(rows, 2);
+        assertTrue(current() instanceof SettingsAlAhadethFragment);
+    }
+
+    @Test
+    public void syncIsHiddenWithoutALinkedIdAndAnAnswerAfterLeavingIsDropped() {
+        openSync();
+        assertEquals(View.GONE, view(R.id.b, View.class).getVisibility());
+
+        Hawk.put("synceuser", "mosque-1");
+        back();
+        openSync();
+        press(R.id.citationForMorning_CheckBox_AthkarFragment6);
+        view(R.id.b, View.class).performClick();
+        back(); // before the answer comes
+        assertTrue(current() instanceof SettingsFragment);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void syncReadsAWholeNumberCoordinateAndKeepsTheOneTheRecordLacks() throws Exception {
+        File data = Files.createTempDirectory("sync").toFile();
+        Files.write(new File(data, "database.json").toPath(), "{\"users\": {\"mosque-2\": {\"LATITUDE_KEY\": 24}}}".getBytes());
+        String saved = System.getProperty("stub.data.dir", "stubs/data");
+        System.setProperty("stub.data.dir", data.getPath());
+        try {
+            Utils.putLatLong(21.4225, 39.8262);
+            Hawk.put("synceuser", "mosque-2");
+            openSync();
+            press(R.id.citationForMorning_CheckBox_AthkarFragment3);
+            press(R.id.b);
+        } finally {
+            System.setProperty("stub.data.dir", saved);
+        }
+        assertEquals(24, Utils.getLatitude(), 1e-9);
+        assertEquals(39.8262, Utils.getLongitude(), 1e-9);
     }
 }

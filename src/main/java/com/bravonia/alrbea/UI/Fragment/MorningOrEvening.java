@@ -139,9 +139,10 @@ public class MorningOrEvening extends AlrabeeaTimesFragment implements SettingsA
         syncButton=athkarsAfterPrayerView.findViewById(R.id.b);
         unsyncButton=athkarsAfterPrayerView.findViewById(R.id.bd);
 
-        // With no linked user id stored there is nothing to forget, so the unsync button is
-        // hidden.
+        // With no linked user id stored there is nothing to copy from or to forget, so the sync
+        // and unsync buttons are hidden.
         if (Hawk.get("synceuser",null)==null) {
+            syncButton.setVisibility(View.GONE);
             unsyncButton.setVisibility(View.GONE);
 
         }
@@ -268,6 +269,8 @@ public class MorningOrEvening extends AlrabeeaTimesFragment implements SettingsA
                     // the alerts, the reset and the relaunch are all skipped.
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
+                        // The user left the screen before the answer came, so it is dropped.
+                        if (!isAdded()) return;
 
                         // Values copied with a plain getValue() keep the type the database
                         // returns: Long for whole numbers, Double for fractions, Boolean, String,
@@ -320,14 +323,14 @@ public class MorningOrEvening extends AlrabeeaTimesFragment implements SettingsA
 
 
                         }
-                        // Both coordinates start at 0, and putLatLong always runs when this group
-                        // is enabled. A coordinate missing remotely is therefore written as 0
-                        // rather than left alone. For example, with only LATITUDE_KEY = 24.5
-                        // present, putLatLong(24.5, 0) runs.
+                        // Both coordinates start at the stored location, and putLatLong always
+                        // runs when this group is enabled. A coordinate missing remotely is
+                        // therefore left alone. For example, with only LATITUDE_KEY = 24.5
+                        // present, putLatLong(24.5, Utils.getLongitude()) runs.
                         if (Hawk.get("syncelocation",false)){
 
-                            double theLatitude=0;
-                            double theLongitude=0;
+                            double theLatitude=Utils.getLatitude();
+                            double theLongitude=Utils.getLongitude();
                             // A whole number such as 46 comes back as Long and a fraction as
                             // Double, so both are read through Number.
                             if(dataSnapshot.child("LATITUDE_KEY").exists())
@@ -739,9 +742,7 @@ public class MorningOrEvening extends AlrabeeaTimesFragment implements SettingsA
 
 
 
-                        // Reached only if every copy above finished without throwing. getString
-                        // needs the fragment to still be attached; if the user left before the
-                        // answer arrived, it throws IllegalStateException.
+                        // Reached only if every copy above finished without throwing.
                         Utils.showSuccessAlert(getAppCompatActivity(), getString(R.string.application_successfully_activated));
                         Toast.makeText(getAppCompatActivity(), "تم المزامنة بنجاح", Toast.LENGTH_LONG).show();
 
@@ -755,6 +756,7 @@ public class MorningOrEvening extends AlrabeeaTimesFragment implements SettingsA
                     // the screen stays open.
                     @Override
                     public void onCancelled(DatabaseError databaseError) {
+                        if (!isAdded()) return;
                         Utils.showFailAlert(getAppCompatActivity(), getString(R.string.there_is_a_problem), getString(R.string.there_is_a_problem));
 
 

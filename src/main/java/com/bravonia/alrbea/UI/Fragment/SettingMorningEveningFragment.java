@@ -75,13 +75,13 @@ public class SettingMorningEveningFragment extends AlrabeeaTimesFragment impleme
     }
 
     /**
-     * One row per string in the array, each with an empty subtitle. The row count therefore
-     * follows the array length, not the three handled clicks.
+     * One row per screen that onItemClick opens, in the same order, each with an empty subtitle.
      */
     private List<SettingAlrabeeaTimes> setupAthkarsSettings() {
         List<SettingAlrabeeaTimes> settings = new ArrayList<>();
 
-        String[] settingsItemsTitleArray = getResources().getStringArray(R.array.hijri_months_en);
+        String[] athkarsTitleArray = getResources().getStringArray(R.array.athkars_title);
+        String[] settingsItemsTitleArray = {athkarsTitleArray[0], athkarsTitleArray[1], getString(R.string.al_ahadeth)};
         int[] settingsItemsImageArray = setupAthkarsSettingsIconArray(settingsItemsTitleArray.length);
         for (int i = 0; i < settingsItemsTitleArray.length; i++) {
             settings.add(new SettingAlrabeeaTimes(settingsItemsTitleArray[i], "", settingsItemsImageArray[i]));
