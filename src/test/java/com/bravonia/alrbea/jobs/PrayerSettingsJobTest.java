@@ -238,4 +238,23 @@ public class PrayerSettingsJobTest {
     private String text(int listId, int position, int viewId) {
         return ((TextView) row(listId, position).findViewById(viewId)).getText().toString();
     }
+
+    @Test
+    public void tarawihOptionSurvivesTheEnableBoxAndTheTimeRowKeepsItsLabel() {
+        openPrayers(1);
+        tap(PRAYERS, 6, ROW);
+        View enable = activity.findViewById(R.id.isEnable_CheckBox_TarawihAndTahajjudSettingsFragment);
+        enable.performClick();
+        activity.findViewById(R.id.enableAndStopGallery_AppCompatRadioButton_TarawihAndTahajjudSettingsFragment).performClick();
+        enable.performClick();
+        enable.performClick();
+        tap(NIGHT, 0, R.id.add_Button_SubSettingsHolder);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dlg_yes).performClick();
+        idle();
+        assertTrue(text(NIGHT, 0, R.id.title_TextView_SubSettingsHolder).startsWith(activity.getString(R.string.current_prayer_time)));
+
+        back();
+        tap(PRAYERS, 6, ROW);
+        assertTrue(((android.widget.RadioButton) activity.findViewById(R.id.enableAndStopGallery_AppCompatRadioButton_TarawihAndTahajjudSettingsFragment)).isChecked());
+    }
 }

@@ -9,10 +9,12 @@ import static com.bravonia.alrbea.jobs.Screens.idle;
 import static com.bravonia.alrbea.jobs.Screens.layout;
 import static com.bravonia.alrbea.jobs.Screens.waitFor;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Process;
 import android.provider.Settings;
@@ -338,5 +340,18 @@ public class SettingsJobTest {
     private void back() {
         activity.onBackPressed();
         idle();
+    }
+
+    @Test
+    public void aboutScreenImportsAPickedCalendarFileWhoseUriDoesNotEndInTxt() throws Exception {
+        click(MENU, 8);
+        File picked = new File(activity.getFilesDir(), "times.json");
+        Files.write(picked.toPath(), "[{\"Fajr\": \"05:01\", \"Month\": \"3\", \"Day\": \"1\"}]".getBytes());
+        current().onActivityResult(detaisapp.RESULT_LOAD_FILE_ON_ACTIVITY_RESULT, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        TimingsAlrabeeaTimesList stored = Hawk.get(ConstantsOfApp.TIMINGS_ALRABEEA_TIMES_LIST_KEY);
+        assertEquals("05:01", stored.getTimingsAlrabeeaTimesList().get(0).getFajr());
+        assertTrue(Hawk.get("isCustom", false));
+        waitFor("main display", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), started());
     }
 }

@@ -366,7 +366,7 @@ public class PrayerTimesSettingFragment extends AlrabeeaTimesFragment implements
                     // Uses the same Fajr-on-Friday keys that SetParameter reads for this item.
                     Hawk.put(getRamadanKey() + "isEnable" + "lockDuringPrayer" + nameOfPrayer + "jomaaPrayer", isEnable);
                     if (isEnable) {
-                        int valueDefault = Utils.getTimeToFinishThePrayer(getAppCompatActivity(), nameOfPrayerKey, isRamadanSettings);
+                        int valueDefault = Utils.getTimeToFinishThePrayer(getAppCompatActivity(), "jomaaPrayer", isRamadanSettings);
                         Hawk.put(getRamadanKey() + "lockDuringPrayer" + nameOfPrayer + "jomaaPrayer", valueDefault);
                         subSettingAlrabeeaTimes.setPositionDefaultValue(valueDefault);
                         mainSettingsAdapter.notifyItemChanged(position);

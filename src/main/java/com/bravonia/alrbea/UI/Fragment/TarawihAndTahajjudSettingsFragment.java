@@ -125,7 +125,7 @@ public class TarawihAndTahajjudSettingsFragment extends AlrabeeaTimesFragment im
         mainSettingsAdapter.add(durationOftarawihAndTahajjud);
 
         // The checkbox is restored before SetAction attaches its listener. That way loading does
-        // not run the listener, which would rewrite the flag and delete the stored option.
+        // not run the listener, which would rewrite the flag and the stored option.
         isEnableCheckBox.setChecked(Hawk.get(isTarawih ? "ramadanisEnabletarawihPrayer" : "ramadanisEnabletahajjudPrayer", false));
         if (isEnableCheckBox.isChecked()) {
             optionOfTarawihAndTahajjudRadioGroup.setVisibility(View.VISIBLE);
@@ -165,9 +165,9 @@ public class TarawihAndTahajjudSettingsFragment extends AlrabeeaTimesFragment im
                     optionOfTarawihAndTahajjudRadioGroup.setVisibility(View.GONE);
                 }
                 Hawk.put(isTarawih ? "ramadanisEnabletarawihPrayer" : "ramadanisEnabletahajjudPrayer", isChecked);
-                // Toggling the checkbox drops the stored option, so the next load falls back to
-                // option 1.
-                Hawk.delete(isTarawih ? "optionOfTarawihOfTarawih" : "optionOfTahajjudOfTahajjud");
+                // Toggling the checkbox stores the option the radio group shows, so the next load
+                // shows the same one.
+                Hawk.put(isTarawih ? "optionOfTarawihOfTarawih" : "optionOfTahajjudOfTahajjud", enableAndStopGalleryAppCompatRadioButton.isChecked() ? 2 : 1);
             }
         });
 
@@ -202,7 +202,7 @@ public class TarawihAndTahajjudSettingsFragment extends AlrabeeaTimesFragment im
                             long timeAzanTarawihMille = PrayerType.Tarawih.prayerTime.getAzanTime();
                             long athkarAlMasa=PrayerType.Isha.prayerTime.getTimeUntilUnlockAthkar()-PrayerType.Isha.prayerTime.getAzanTime();
                             athkarAlMasa=athkarAlMasa/60000;
-                            subSettingAlrabeeaTimes.setTitle(Utils.getTimeWith12(Utils.getTimeFormatted(timeAzanTarawihMille, "hh:mm a")) + "\n" + getString(R.string.current_tarawih) + athkarAlMasa);
+                            subSettingAlrabeeaTimes.setTitle(getString(R.string.current_prayer_time) + Utils.getTimeWith12(Utils.getTimeFormatted(timeAzanTarawihMille, "hh:mm a")) + "\n" + getString(R.string.current_tarawih) + athkarAlMasa);
                             mainSettingsAdapter.setItem(position, subSettingAlrabeeaTimes);
                         }
                     }

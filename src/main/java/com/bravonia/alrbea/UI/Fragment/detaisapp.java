@@ -151,18 +151,17 @@ public class detaisapp extends AlrabeeaTimesFragment implements SettingsAdapterC
             Log.e(TAG, "data.getData().toString: " + data.getData().toString());
             String pathTextFile;
             // URIs ending in txt or text, in any case, go to the Intent-based import. Anything
-            // else falls back to the stored fileUri.
+            // else is resolved to a file path first.
             if (Utils.getValueWithoutNull(data.getData().toString()).toLowerCase().endsWith("txt")
                     || Utils.getValueWithoutNull(data.getData().toString()).toLowerCase().endsWith("text")) {
                 sendFile(data);
             } else {
-                // Both branches resolve fileUri, the target set by getFile, not the URI returned
-                // in data, so getFile must have run on this instance first. On Nougat and later,
-                // only the path part of the FileProvider URI is passed.
+                // Both branches resolve the URI of the picked file returned in data, a content URI
+                // on Nougat and later.
                 if (Utils.isNougatOrHigher()) {
-                    pathTextFile = getRealPathFromURI(getAppCompatActivity(), Uri.parse(fileUri.getPath()));
+                    pathTextFile = getRealPathFromURI(getAppCompatActivity(), data.getData());
                 } else {
-                    pathTextFile = getRealPathFromURI(getAppCompatActivity(), fileUri);
+                    pathTextFile = getRealPathFromURI(getAppCompatActivity(), data.getData());
                 }
                 Log.e(TAG, "path: " + pathTextFile);
                 sendFile(pathTextFile);
@@ -229,7 +228,7 @@ public class detaisapp extends AlrabeeaTimesFragment implements SettingsAdapterC
             // Before Nougat a plain file URI is used instead.
             fileUri = Uri.fromFile(Utils.getOutputMediaFile(getAppCompatActivity(), null));
         }
-        // The target goes out as EXTRA_OUTPUT and is read back from fileUri in onActivityResult.
+        // The target goes out as EXTRA_OUTPUT; onActivityResult reads the picked file from data.
         intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
         intent.setType("text/plain");
         startActivityForResult(intent, RESULT_LOAD_FILE_ON_ACTIVITY_RESULT);
