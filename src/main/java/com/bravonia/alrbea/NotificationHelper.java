@@ -2,12 +2,15 @@ package com.bravonia.alrbea;
 
 import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.TaskStackBuilder;
+
+import com.bravonia.alrbea.UI.Activity.SplashScreen;
 
 public class NotificationHelper {
     public static String NOTIFICATION_TITLE = "notification_title";
@@ -34,9 +37,10 @@ public class NotificationHelper {
             if (vibrate)
                 customNotificationBuilder.setVibrate(new long[]{1000, 1000});
 
-            // Request code 0 with FLAG_UPDATE_CURRENT reuses any matching pending intent and
-            // replaces its extras.
-            PendingIntent pendingIntent = TaskStackBuilder.create(context).getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+            // Opens the app as its launcher does. Request code 0 with FLAG_UPDATE_CURRENT reuses
+            // any matching pending intent and replaces its extras.
+            PendingIntent pendingIntent = TaskStackBuilder.create(context).addNextIntent(new Intent(context, SplashScreen.class))
+                    .getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             customNotificationBuilder.setContentIntent(pendingIntent);
         }
     }

@@ -35,9 +35,15 @@ class Utils$39 implements View.OnClickListener {
         if (onSuccessful != null) {
             if (LONGITUDE.getText() != null && LATITUDE.getText() != null
                     && LONGITUDE.getText().length() > 0 && LATITUDE.getText().length() > 0) {
-                // Latitude is passed first; text that isn't a number makes parseDouble throw
-                // before anything is stored or flagged.
-                Utils.putLatLong(Double.parseDouble(LATITUDE.getText().toString()), Double.parseDouble(LONGITUDE.getText().toString()));
+                // Latitude is passed first; text that isn't a number, such as a lone sign or point,
+                // gets the same toast as an empty field, and nothing is stored or flagged.
+                try {
+                    Utils.putLatLong(Double.parseDouble(LATITUDE.getText().toString()), Double.parseDouble(LONGITUDE.getText().toString()));
+                } catch (NumberFormatException e) {
+                    Toast.makeText(mContext, "يجب ادخال قيمة", Toast.LENGTH_SHORT).show();
+                    messageDialog.dismiss();
+                    return;
+                }
                 Hawk.put("isInitialSetup", false);
                 Hawk.put("isCustom", false);
                 Hawk.put("isUpdatePrayTime", true);
@@ -46,7 +52,8 @@ class Utils$39 implements View.OnClickListener {
                 Toast.makeText(mContext, "يجب ادخال قيمة", Toast.LENGTH_SHORT).show();
             }
         }
-        // Runs on every path, including after the empty-value toast.
+        // Runs on every path, including after the empty-value toast (the non-number one dismisses
+        // above).
         messageDialog.dismiss();
     }
 }

@@ -1,6 +1,7 @@
 package com.bravonia.alrbea;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -198,7 +199,8 @@ public class WriteObjectFile {
 
     /**
      * Writes the object to bscup/<objectName> on external storage, then uploads that file. The
-     * loading dialog is shown first and is dismissed only on upload success.
+     * loading dialog is shown first and is dismissed when the upload ends; a failed write or upload
+     * shows a fail alert when the context is an activity.
      */
     public void writeObject(Object object, String objectName) {
         FirebaseStorage firebaseStorage = FirebaseStorage.getInstance();
@@ -230,14 +232,13 @@ public class WriteObjectFile {
                     @SuppressLint("StaticFieldLeak")
                     @Override
                     public void onFailure(@NonNull Exception exception) {
+                        showFailure();
                     }
                 }).addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                     @SuppressLint("StaticFieldLeak")
                     @Override
                     public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
 
-                        // This is the only place the loading dialog is dismissed. On failure it
-                        // stays on screen.
                         loadingDialog.dismiss();
 
                     }
@@ -247,6 +248,7 @@ public class WriteObjectFile {
 
             } catch (IOException e1) {
                 e1.printStackTrace();
+                showFailure();
             }
         } finally {
             if (objectOut != null) {
@@ -258,6 +260,12 @@ public class WriteObjectFile {
                 }
             }
         }
+    }
+
+    private void showFailure() {
+        loadingDialog.dismiss();
+        if (parent instanceof Activity)
+            Utils.showFailAlert((Activity) parent, Utils.getString(R.string.there_is_a_problem), Utils.getString(R.string.try_again));
     }
 
 }

@@ -47,6 +47,8 @@ import org.json.JSONObject;
 
 public class AlrabeeaTimesRequests {
     public static final String TAG = "AlrabeeaTimesRequests";
+    /** One queue, and so one set of dispatcher threads, for every prayer-times request. */
+    private static RequestQueue queue;
 
 
     public static void checkAndUseActivationCode(final Context context, String url, String userCode, String deviceId, final OnCompleteListener<InfoOfCode, String> onCompleteListener){
@@ -228,7 +230,7 @@ public class AlrabeeaTimesRequests {
         }
 
 
-        RequestQueue queue = Volley.newRequestQueue(AppController.baseContext);
+        if (queue == null) queue = Volley.newRequestQueue(AppController.baseContext);
         StringRequest jsonObjReq = new StringRequest(Request.Method.GET, url,
                 new com.android.volley.Response.Listener<String>(){
 

@@ -103,11 +103,11 @@ class ApkDownloadTask extends AsyncTask<Void, Void, Void> {
 
             } else {
                 Log.d(AlrabeeaTimesRequests.TAG, "downloadApkFile Error");
-                onCompleteListener.onFail(mContext.getString(R.string.what_is_said_between_the_adhaan_and_ikama));
+                new Handler(mContext.getMainLooper()).post(() -> onCompleteListener.onFail(mContext.getString(R.string.try_again)));
             }
         } catch (Exception e) {
             Log.e(AlrabeeaTimesRequests.TAG, "downloadApkFile Error: " + e.getMessage());
-            onCompleteListener.onFail(mContext.getString(R.string.what_is_said_between_the_adhaan_and_ikama));
+            new Handler(mContext.getMainLooper()).post(() -> onCompleteListener.onFail(mContext.getString(R.string.try_again)));
         }
         return null;
     }

@@ -357,7 +357,7 @@ public class ConstantsOfApp {
     public static final String RAMADAN_POST_OR_PRE_TO_ISHA_KEY = "ramadanpostOrPreToPrayishaPrayer";
     public static final String RAMADAN_IS_ENABLE_POST_OR_PRE_TO_SUNRISE_KEY = "ramadanisEnablepostOrPreToPraysunrisePrayer";
     public static final String RAMADAN_POST_OR_PRE_TO_SUNRISE_KEY = "ramadanpostOrPreToPraysunrisePrayer";
-    public static final String RAMADAN_POST_OR_PRE_TO_DUHA_KEY = "ramadanpostOrPreToPraysunrisePrayer";
+    public static final String RAMADAN_POST_OR_PRE_TO_DUHA_KEY = "ramadanpostOrPreToPrayduhaPrayer";
     public static final String RAMADAN_IS_ENABLE_POST_OR_PRE_TO_JOMAA_KEY = "ramadanisEnablepostOrPreToPrayjomaaPrayer";
     public static final String RAMADAN_POST_OR_PRE_TO_JOMAA_KEY = "ramadanpostOrPreToPrayjomaaPrayer";
     public static final String RAMADAN_POST_OR_PRE_TO_TAHAJJUD_KEY = "ramadanpostOrPreToPraytahajjudPrayer";

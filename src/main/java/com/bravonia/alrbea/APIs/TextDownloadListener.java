@@ -40,7 +40,7 @@ class TextDownloadListener implements DownloadListener {
 
         Log.e(AlrabeeaTimesRequests.TAG, "downloadTextFileByAndroidNetworking anError.getResponse().message(): " + (anError.getResponse() != null ? anError.getResponse().message() : null));
 
-        onCompleteListener.onFail(mContext.getString(R.string.what_is_said_between_the_adhaan_and_ikama));
+        onCompleteListener.onFail(mContext.getString(R.string.try_again));
         anError.printStackTrace();
     }
 }

@@ -22,9 +22,7 @@ public class Event {
     public UmmalquraCalendar eCal ;
 
     /**
-     * eCal is moved forward one day first, and then both calendars get hour and minute set to 0.
-     * SECOND and MILLISECOND keep their original values. For example, a calendar returned at
-     * 14:30:15 gives a start of 00:00:15 and an end of 00:00:15 on the next day.
+     * eCal is moved forward one day first, and then both calendars are set to midnight.
      */
     public Event()
     {
@@ -35,6 +33,10 @@ public class Event {
         sCal.set(UmmalquraCalendar.MINUTE, 0);
         eCal.set(UmmalquraCalendar.HOUR_OF_DAY, 0);
         eCal.set(UmmalquraCalendar.MINUTE, 0);
+        sCal.set(UmmalquraCalendar.SECOND, 0);
+        sCal.set(UmmalquraCalendar.MILLISECOND, 0);
+        eCal.set(UmmalquraCalendar.SECOND, 0);
+        eCal.set(UmmalquraCalendar.MILLISECOND, 0);
     }
 
 }

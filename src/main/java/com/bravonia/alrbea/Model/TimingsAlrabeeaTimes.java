@@ -190,6 +190,12 @@ public class TimingsAlrabeeaTimes {
                 && (this.getIntDay() == t.getIntDay());
     }
 
+    /** Matches equals: month and day only. */
+    @Override
+    public int hashCode() {
+        return getIntMonth() * 31 + getIntDay();
+    }
+
 
     public void setFajr(String fajr) {
         Fajr = fajr;

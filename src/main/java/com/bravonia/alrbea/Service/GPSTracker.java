@@ -105,8 +105,7 @@ public class GPSTracker {
     }
 
     /**
-     * Runs on a new thread. Looper.prepare gives that thread a looper, which
-     * requestLocationUpdates needs when it is passed a null looper.
+     * Runs on a new thread, which never loops, so fixes are delivered on the main looper.
      */
     public void getLocation(Runnable success, Runnable fail) {
         new Thread(() -> {
@@ -144,8 +143,9 @@ public class GPSTracker {
                 activity.safeRunOnUi(() -> loadingDialog.dismiss());
                 activity.safeRunOnUi(() -> Utils.showFailAlert(activity, Utils.getString(R.string.failed_to_load_location), Utils.getString(R.string.failed_to_load_location_info)));
             } finally {
-                // Exactly one callback runs. Success needs the Received state, so an exception or
-                // timeout always leads to fail.
+                // Updates stop however the request ended. Exactly one callback runs. Success needs
+                // the Received state, so an exception or timeout always leads to fail.
+                mFusedLocationClient.removeLocationUpdates(locationCallback);
                 if (success != null && getState() == LocationState.Received) {
                     success.run();
                 } else if (fail != null) {
@@ -172,7 +172,7 @@ public class GPSTracker {
     private void getLastLocation() {
         // A fix already stored from an earlier request counts as received immediately.
         if (location == null) {
-            mFusedLocationClient.requestLocationUpdates(locationRequest, locationCallback, null);
+            mFusedLocationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.getMainLooper());
             return;
         }
 

@@ -77,8 +77,8 @@ public class GpsUtils {
                     }
                 })
                 .addOnFailureListener(activity, e -> {
-                    // The failure is cast to ApiException. Only RESOLUTION_REQUIRED is handled, so
-                    // for any other status the listener is never called.
+                    // The failure is cast to ApiException. RESOLUTION_REQUIRED launches the dialog;
+                    // any other status tells the listener that GPS stays off.
                     int statusCode = ((ApiException) e).getStatusCode();
                     switch (statusCode) {
                         case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
@@ -91,6 +91,11 @@ public class GpsUtils {
                                 resolutionForResult.launch(isr);
                             } catch (Exception sie) {
                                 sie.printStackTrace();
+                            }
+                            break;
+                        default:
+                            if (onGpsListener != null) {
+                                onGpsListener.gpsStatus(false);
                             }
                             break;
                     }

@@ -89,7 +89,8 @@ public class OmanCitiesDb extends SQLiteOpenHelper {
     
     /**
      * Replaces any existing file with the asset copy. mkdir creates only the last folder level.
-     * Errors are printed, not rethrown, so callers cannot tell the copy failed.
+     * Errors are printed, not rethrown, so callers cannot tell the copy failed; a partial copy is
+     * deleted, so the next init copies again.
      */
     public static void CopyDBFromAssets() {
         File db = GetDBFile();
@@ -109,6 +110,7 @@ public class OmanCitiesDb extends SQLiteOpenHelper {
             is.close();
         } catch (Exception ex) {
             ex.printStackTrace();
+            GetDBFile().delete();
         }
     }
     

@@ -203,4 +203,18 @@ public class LocationJobTest {
         }
         throw new AssertionError(text + " not listed");
     }
+
+    @Test
+    public void typedLocationThatIsNotANumberIsRefused() {
+        start();
+        activity.findViewById(R.id.typeLocation_Button_InitialSetupActivity).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.dlg_latitude)).setText("-");
+        ((EditText) dialog.findViewById(R.id.dlg_longitude)).setText("39.2");
+        dialog.findViewById(R.id.dlg_yes).performClick();
+        idle();
+        assertEquals("يجب ادخال قيمة", ShadowToast.getTextOfLatestToast());
+        assertNull(Hawk.get("latitude"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
 }

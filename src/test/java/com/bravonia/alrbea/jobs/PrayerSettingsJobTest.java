@@ -257,4 +257,18 @@ public class PrayerSettingsJobTest {
         tap(PRAYERS, 6, ROW);
         assertTrue(((android.widget.RadioButton) activity.findViewById(R.id.enableAndStopGallery_AppCompatRadioButton_TarawihAndTahajjudSettingsFragment)).isChecked());
     }
+
+    @Test
+    public void ramadanDuhaOffsetIsKeptApartFromTheRamadanSunriseOne() {
+        openPrayers(1);
+        tap(PRAYERS, 0, ROW);                                   // Fajr, Ramadan
+        tap(ONE, 7, PLUS);                                      // Duha announcement 15 -> 16
+        PrayerTime.EnableRamadanForTesting = true;
+        assertEquals("06:16", PrayerType.Duha.prayerTime.getWithAdjustment());
+        assertEquals("06:00", PrayerType.Sunrise.prayerTime.getWithAdjustment());
+
+        back();
+        tap(PRAYERS, 0, ROW);
+        assertEquals("16", text(ONE, 7, COUNT));
+    }
 }

@@ -33,8 +33,10 @@ public class FusedLocationProviderClient {
      * Listens to each enabled provider that the priority allows (GPS only for high accuracy) on the
      * given looper, or on the calling thread's looper when it is null. A provider's last fix that is
      * no older than the interval is handed on at once, as the fused provider hands on a recent fix.
+     * A previous request for the same callback is replaced by this one.
      */
     public Task<Void> requestLocationUpdates(LocationRequest request, LocationCallback callback, Looper looper) {
+        removeLocationUpdates(callback);
         Handler handler = new Handler(looper != null ? looper : Looper.myLooper());
         LocationListener listener = new LocationListener() {
             @Override

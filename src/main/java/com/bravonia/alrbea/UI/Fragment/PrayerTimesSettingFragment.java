@@ -235,9 +235,8 @@ public class PrayerTimesSettingFragment extends AlrabeeaTimesFragment implements
         }
 
         if (nameOfPrayer.equalsIgnoreCase("fajrPrayer")) {
-            // These keys take no getRamadanKey prefix; in Ramadan the Duha offset is stored under
-            // a sunrise key instead.
-            String key = isRamadanSettings ? "ramadanpostOrPreToPraysunrisePrayer" : "postOrPreToPrayduhaPrayer";
+            // The keys are written out in full rather than built with getRamadanKey.
+            String key = isRamadanSettings ? "ramadanpostOrPreToPrayduhaPrayer" : "postOrPreToPrayduhaPrayer";
             SubSettingAlrabeeaTimes duhaPrayerAnnouncement =
                     new SubSettingAlrabeeaTimes(getString(R.string.prayer_time_announcement_al_duha_prayer), ViewsAlrabeeaTimes.ADD_MINUS_NUMBER,
                             getString(R.string.announcement_of_the_time_of_the_al_duha_prayers_after_the_sunrise_fifteen_minutes_for_5_minutes),
@@ -379,7 +378,7 @@ public class PrayerTimesSettingFragment extends AlrabeeaTimesFragment implements
             case DuhaPrayerAnnouncement:
                 // Must stay the same key expression as in SetParameter, or the stored offset and
                 // the shown value drift apart.
-                String key = isRamadanSettings ? "ramadanpostOrPreToPraysunrisePrayer" : "postOrPreToPrayduhaPrayer";
+                String key = isRamadanSettings ? "ramadanpostOrPreToPrayduhaPrayer" : "postOrPreToPrayduhaPrayer";
                 if (viewsAlrabeeaTimes == ViewsAlrabeeaTimes.ENABLE_BUTTON) {
                     Hawk.put(getRamadanKey() + "isEnableprayerTimeAnnouncement" + "duhaPrayer", isEnable);
                     if (!isEnable)
