@@ -60,7 +60,8 @@ public class AddGalleryFragment extends Fragment {
 
     /**
      * A null gallery means a new one: isNew stays true, save() inserts, and the delete button is
-     * hidden. Otherwise the given object is edited directly rather than a copy.
+     * hidden. Otherwise the given object is edited directly rather than a copy, and its id is kept
+     * in the arguments, so a fragment the system re-creates edits the same gallery.
      */
     public AddGalleryFragment(PhotoGallery photoGallery) {
         if (photoGallery == null) {
@@ -69,11 +70,14 @@ public class AddGalleryFragment extends Fragment {
         } else {
             isNew = false;
             this.gallery = photoGallery;
+            Bundle args = new Bundle();
+            args.putLong("galleryId", photoGallery.id);
+            setArguments(args);
         }
     }
 
     /**
-     * Always starts a new, empty gallery.
+     * Starts a new, empty gallery; onCreateView loads the gallery named by the arguments instead.
      */
     public AddGalleryFragment() {
         isNew = true;
@@ -85,6 +89,10 @@ public class AddGalleryFragment extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_add_gallery, container, false);
+        if (isNew && getArguments() != null) {
+            isNew = false;
+            gallery = PhotoGalleryRepository.get(getArguments().getLong("galleryId"));
+        }
         // This is registered in onCreateView, before the fragment is started, which the activity
         // result API requires. Results that are not RESULT_OK or carry no data are ignored.
         launchSomeActivity = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {

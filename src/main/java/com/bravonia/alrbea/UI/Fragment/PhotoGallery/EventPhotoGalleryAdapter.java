@@ -200,25 +200,24 @@ public class EventPhotoGalleryAdapter extends RecyclerView.Adapter<EventPhotoGal
                 photoImageView.getLayoutParams().height = ((int) context.getResources().getDimension(R.dimen.height_image_item));
             }
 
-            // The delete button is visible in both modes; only the settings button and the spacer
-            // depend on isShowSettingsLayout.
+            // The settings button, the delete button and the spacer all follow isShowSettingsLayout.
             if (isShowSettingsLayout) {
                 settingsButton.setVisibility(View.VISIBLE);
                 deleteButton.setVisibility(View.VISIBLE);
                 spaceView.setVisibility(View.VISIBLE);
             } else {
                 settingsButton.setVisibility(View.GONE);
-                deleteButton.setVisibility(View.VISIBLE);
+                deleteButton.setVisibility(View.GONE);
                 spaceView.setVisibility(View.GONE);
             }
             // Needed because the height was changed directly on the existing layout params.
             photoImageView.requestLayout();
-            // With no photos nothing is loaded, and the method returns before any click listener
-            // is set for this bind.
+            // With no photo, or no image data, nothing is loaded and the image is cleared, so a
+            // recycled holder shows no other event's thumbnail. The click listeners below are set
+            // on every bind.
             if (photo.getPhotoAlrabeeaTimesList().size() <= 0) {
-                return;
-            }
-            if (!photo.getPhotoAlrabeeaTimesList().get(0).getImageBase64().isEmpty()) {
+                photoImageView.setImageDrawable(null);
+            } else if (!photo.getPhotoAlrabeeaTimesList().get(0).getImageBase64().isEmpty()) {
                 ImageLoader.getInstance().displayImage("file://" + photo.getPhotoAlrabeeaTimesList().get(0).getImageUrl(), photoImageView, options);
                 progressBarFrameLayout.setVisibility(View.GONE);
             } else if (!photo.getPhotoAlrabeeaTimesList().get(0).getImageUrl().isEmpty()) {
@@ -230,6 +229,8 @@ public class EventPhotoGalleryAdapter extends RecyclerView.Adapter<EventPhotoGal
                         }
                     }
                 });
+            } else {
+                photoImageView.setImageDrawable(null);
             }
 
             // The position captured at bind time is what the callback receives.

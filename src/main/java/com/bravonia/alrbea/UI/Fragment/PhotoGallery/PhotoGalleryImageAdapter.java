@@ -37,10 +37,11 @@ public class PhotoGalleryImageAdapter extends RecyclerView.Adapter<PhotoGalleryI
         holder.deleteButton.setOnClickListener(t -> Utils.initConfirmDialog(holder.itemView.getContext(), 0, Utils.getString(R.string.delete_photo), Utils.getString(R.string.do_you_sure_want_to_delete_the_photo), true, true, new OnSuccessful() {
             @Override
             public void onSuccessful(boolean isOk) {
-                if (isOk) {
-                    // The position is read at confirmation time, not at bind time, so it accounts
-                    // for rows removed meanwhile.
-                    removeImage(holder.getBindingAdapterPosition());
+                // The position is read at confirmation time, not at bind time, so it accounts for
+                // rows removed meanwhile; a row already gone has no position and is left alone.
+                int position = holder.getBindingAdapterPosition();
+                if (isOk && position != RecyclerView.NO_POSITION) {
+                    removeImage(position);
                 }
                 super.onSuccessful(isOk);
             }

@@ -97,8 +97,10 @@ public class AzkarThemeHolder extends RecyclerView.ViewHolder {
 
     private void startDownloads(List<StorageReference> refs) {
         // Set to the full count before any transfer starts, so an early completion cannot bring it
-        // to zero.
+        // to zero. An empty folder has nothing to wait for, so it ends at once.
         currentDownloads = refs.size();
+        if (currentDownloads == 0)
+            endDownloads();
         for (StorageReference ref : refs) {
             File file = new File(theme.getDir(), ref.getName());
             Utils.createFile(file);

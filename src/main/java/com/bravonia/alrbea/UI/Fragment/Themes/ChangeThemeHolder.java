@@ -126,12 +126,14 @@ public class ChangeThemeHolder extends RecyclerView.ViewHolder {
 
     /**
      * Customize is hidden first so a recycled row never keeps it. Only theme 13, while it is the
-     * stored "appTheme", shows it.
+     * stored "appTheme", shows it; theme 13 never shows the logo buttons.
      */
     private void setVisibility(int currentSelectedTheme) {
         customizeButton.setVisibility(View.GONE);
         if (currentSelectedTheme == 13) {
             colorButton.setVisibility(View.GONE);
+            logoButton.setVisibility(View.GONE);
+            unlogoButton.setVisibility(View.GONE);
             // The default of -1 matches no theme, so when nothing is stored no row is marked
             // active.
             if (Hawk.get("appTheme", -1) == currentSelectedTheme) {

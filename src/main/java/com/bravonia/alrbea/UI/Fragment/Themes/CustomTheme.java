@@ -52,10 +52,17 @@ public class CustomTheme extends AlrabeeaTimesFragment {
 
     private boolean showIkama = false;
 
-    private final UITheme theme;
+    private UITheme theme;
 
+    /** The theme is also kept in the arguments, which a fragment the system re-creates reads. */
     public CustomTheme(UITheme theme) {
         this.theme = theme;
+        Bundle args = new Bundle();
+        args.putSerializable("theme", theme);
+        setArguments(args);
+    }
+
+    public CustomTheme() {
     }
 
     @Nullable
@@ -64,6 +71,7 @@ public class CustomTheme extends AlrabeeaTimesFragment {
         // initView must run before setActions and loadDefaultValues, because both use the views
         // and arrays it fills.
         rootView = inflater.inflate(R.layout.fragment_custom_theme, container, false);
+        theme = (UITheme) requireArguments().getSerializable("theme");
 
         initView();
         setActions();

@@ -96,7 +96,7 @@ public class ThemeHolder extends RecyclerView.ViewHolder {
 
     /**
      * This uses the context set in Bind, so it must run after that assignment. The dialog is not
-     * cancelable, so it stays open until a finished download dismisses it.
+     * cancelable, so it stays open until a download ends or fails, or the listing fails.
      */
     public void initLinerProgressDialog() {
         LayoutInflater layoutInflater = LayoutInflater.from(context);
@@ -133,7 +133,10 @@ public class ThemeHolder extends RecyclerView.ViewHolder {
                     @Override
                     public void onSuccess(ListResult listResult) {
                         // Each file in the folder is fetched and downloaded separately, so the
-                        // completion path in downloadjson runs once per file.
+                        // completion path in downloadjson runs once per file. An empty folder
+                        // has nothing to download, so the dialog is closed at once.
+                        if (listResult.getItems().isEmpty())
+                            linerProgressDialog.dismiss();
                         for (StorageReference item : listResult.getItems()) {
                             item.getDownloadUrl()
                                     .addOnSuccessListener(new OnSuccessListener<Uri>() {
@@ -149,6 +152,7 @@ public class ThemeHolder extends RecyclerView.ViewHolder {
                                     .addOnFailureListener(new OnFailureListener() {
                                         @Override
                                         public void onFailure(Exception e) {
+                                            linerProgressDialog.dismiss();
                                         }
                                     });
                         }
@@ -158,6 +162,7 @@ public class ThemeHolder extends RecyclerView.ViewHolder {
                 .addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
+                        linerProgressDialog.dismiss();
                     }
                 });
 
@@ -244,7 +249,7 @@ public class ThemeHolder extends RecyclerView.ViewHolder {
 
                     @Override
                     public void onError(com.downloader.Error error) {
-
+                        linerProgressDialog.dismiss();
                     }
                 });
 
@@ -442,7 +447,7 @@ public class ThemeHolder extends RecyclerView.ViewHolder {
 
                     @Override
                     public void onError(com.downloader.Error error) {
-
+                        linerProgressDialog.dismiss();
                     }
                 });
     }

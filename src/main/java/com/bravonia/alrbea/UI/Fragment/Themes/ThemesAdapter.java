@@ -176,7 +176,7 @@ public class ThemesAdapter extends RecyclerView.Adapter<ThemesAdapter.ThemeViewH
             textViewProgressDialog1 = layout.findViewById(R.id.loading_TextView_LinerProgressDialog);
             textViewProgressDialog1.setText("جاري التنزيل و يرجى الانتظار لحين اكتمال التنزيلات ...");
             progressBarProgressDialog = layout.findViewById(R.id.progress_ProgressBar_LinerProgressDialog);
-            // Back and outside taps cannot close it; only onDownloadComplete dismisses it.
+            // Back and outside taps cannot close it; only the end of a download dismisses it.
             linerProgressDialog = new Dialog(context, R.style.LoadingDialogStyle);
             linerProgressDialog.setContentView(layout);
             linerProgressDialog.setCancelable(false);
@@ -431,7 +431,7 @@ public class ThemesAdapter extends RecyclerView.Adapter<ThemesAdapter.ThemeViewH
 
                         @Override
                         public void onError(com.downloader.Error error) {
-
+                            ThemeViewHolder.this.linerProgressDialog.dismiss();
                         }
                     });
 

@@ -1,5 +1,6 @@
 package com.bravonia.alrbea.UI.Fragment.Themes;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -139,14 +140,15 @@ public class ThemesFragment extends AlrabeeaTimesFragment {
     /**
      * Blocking variant: it polls once a second for up to 60000 ms, so it must run off the UI
      * thread. A query still pending at the timeout is not successful, so only built-in themes are
-     * listed.
+     * listed. The themes are read into a list of their own, and handed to the adapters' list on
+     * the UI thread.
      */
     Thread getThemeUpdaterThread() {
         return new Thread(() -> {
             try {
                 long tOut = System.currentTimeMillis() + 60000;
                 requireActivity().runOnUiThread(this::showDialog);
-                firebaseThemes.clear();
+                ArrayList<ThemeModel> themes = new ArrayList<>();
                 Task<DataSnapshot> task = sChatQueryTheme.get();
                 // wait for the query for up to a minute
                 do {
@@ -154,11 +156,13 @@ public class ThemesFragment extends AlrabeeaTimesFragment {
                 } while (!task.isComplete() && System.currentTimeMillis() < tOut);
                 if (task.isSuccessful()) {
                     for (DataSnapshot snapshot : task.getResult().getChildren()) {
-                        firebaseThemes.add(snapshot.getValue(ThemeModel.class));
+                        themes.add(snapshot.getValue(ThemeModel.class));
                     }
                 }
 
                 requireActivity().runOnUiThread(() -> {
+                    firebaseThemes.clear();
+                    firebaseThemes.addAll(themes);
                     RecyclerView.Adapter<ChangeThemeNewHolder> adapter = newAdapterTheme();
                     themesRecyclerView.setAdapter(adapter);
                     int currentPos = Utils.getCurrentTheme().ordinal();
@@ -173,8 +177,10 @@ public class ThemesFragment extends AlrabeeaTimesFragment {
                 e.printStackTrace();
             }
             // Runs after the try as well as after a caught exception, so the loading dialog is
-            // always dismissed.
-            requireActivity().runOnUiThread(this::dismissDialog);
+            // dismissed unless the fragment has left its activity meanwhile.
+            Activity activity = getActivity();
+            if (activity != null)
+                activity.runOnUiThread(this::dismissDialog);
         });
     }
 

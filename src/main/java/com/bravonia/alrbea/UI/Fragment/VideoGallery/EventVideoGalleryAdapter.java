@@ -217,24 +217,23 @@ public class EventVideoGalleryAdapter extends RecyclerView.Adapter<EventVideoGal
                 spaceView.setVisibility(View.VISIBLE);
             } else {
                 settingsButton.setVisibility(View.GONE);
-                deleteButton.setVisibility(View.VISIBLE);
+                deleteButton.setVisibility(View.GONE);
                 spaceView.setVisibility(View.GONE);
             }
             photoImageView.requestLayout();
-            // Events without media get no click listeners
+            // Events without media get no thumbnail, and the image is cleared; the click listeners
+            // below are set on every bind. Only the first media entry is used. If its URL is empty,
+            // the image view is left as it is.
             if (eventAlrabeeaTimes.getPhotoAlrabeeaTimesList().size() <= 0) {
-                return;
-            }
-            // Only the first media entry is used. If its URL is empty, the image view is left as
-            // it is.
-            if (!eventAlrabeeaTimes.getPhotoAlrabeeaTimesList().get(0).getImageUrl().isEmpty()) {
+                photoImageView.setImageDrawable(null);
+            } else if (!eventAlrabeeaTimes.getPhotoAlrabeeaTimesList().get(0).getImageUrl().isEmpty()) {
                 int orientation = context.getResources().getConfiguration().orientation;
                 // Type 1 marks a video. For other types no thumbnail is made, and the progress
                 // overlay keeps the visibility set above.
                 if (eventAlrabeeaTimes.getPhotoAlrabeeaTimesList().get(0).getType() == 1L) {
+                    // Use a frame of the video as its thumbnail
+                    MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                     try {
-                        // Use a frame of the video as its thumbnail
-                        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                         // getImageUrl is treated as a local file path and given a file scheme
                         // prefix.
                         retriever.setDataSource("file://" + eventAlrabeeaTimes.getPhotoAlrabeeaTimesList().get(0).getImageUrl());
@@ -249,6 +248,13 @@ public class EventVideoGalleryAdapter extends RecyclerView.Adapter<EventVideoGal
                         // A failed retrieval leaves the progress overlay as it was. Binding goes
                         // on so the click listeners are still attached.
                         e.printStackTrace();
+                    } finally {
+                        // The retriever holds native decoder resources until it is released.
+                        try {
+                            retriever.release();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
             }

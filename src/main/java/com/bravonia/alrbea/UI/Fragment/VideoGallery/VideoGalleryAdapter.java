@@ -180,22 +180,34 @@ public class VideoGalleryAdapter extends RecyclerView.Adapter<VideoGalleryAdapte
                 spaceView.setVisibility(View.GONE);
             }
             photoImageView.requestLayout();
+            // The image is cleared first, so a recycled row keeps no other item's thumbnail.
+            photoImageView.setImageDrawable(null);
             // The value from getImageBase64 is used as the retriever's data source. An empty value
             // skips the thumbnail.
             if (!photoAlrabeeaTimes.getImageBase64().isEmpty()){
                 if ( photoAlrabeeaTimes.getType()==1L) {
                     // Use a frame of the video as its thumbnail
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                    // No try/catch wraps the retriever here, so an exception from it leaves onBind
-                    // before the listeners are attached.
-                    retriever.setDataSource(photoAlrabeeaTimes.getImageBase64());
-                    System.out.println("ssss");
-                    System.out.println(photoAlrabeeaTimes.getImageUrl());
-                    // 1000 microseconds is about 1 ms into the video. A null frame clears the
-                    // image.
-                    Bitmap image = retriever.getFrameAtTime((long)1000);
-                    photoImageView.setImageBitmap(image);
-                    progressBarFrameLayout.setVisibility(View.GONE);
+                    // A file that is gone or unreadable leaves the row without a thumbnail, and
+                    // the retriever is released either way.
+                    try {
+                        retriever.setDataSource(photoAlrabeeaTimes.getImageBase64());
+                        System.out.println("ssss");
+                        System.out.println(photoAlrabeeaTimes.getImageUrl());
+                        // 1000 microseconds is about 1 ms into the video. A null frame clears the
+                        // image.
+                        Bitmap image = retriever.getFrameAtTime((long)1000);
+                        photoImageView.setImageBitmap(image);
+                        progressBarFrameLayout.setVisibility(View.GONE);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    } finally {
+                        try {
+                            retriever.release();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }
 
