@@ -304,6 +304,34 @@ public class AnnouncementsAndGalleriesJobTest {
         assertNull(PhotoGalleryRepository.get(g.id));
     }
 
+    @Test
+    public void editedGalleryKeepsItsIdWhenReCreatedAndAPhotoRowIsRemovedOnce() {
+        PhotoGallery g = PhotoGalleryRepository.insert(new PhotoGallery());
+        g.images.add(new PhotoGalleryImage(png(files(), "a.png").getAbsolutePath()));
+        g = PhotoGalleryRepository.update(g);
+        SettingsActivity s = settings();
+        Utils.loadFragment(new AddGalleryFragment(g), s, 0);
+        // the system re-creates the screen from its class and its saved arguments
+        Fragment again = s.getSupportFragmentManager().getFragmentFactory()
+                .instantiate(getClass().getClassLoader(), AddGalleryFragment.class.getName());
+        again.setArguments(current(s).getArguments());
+        Utils.loadFragment(again, s, 0);
+        View v = view(s);
+        assertEquals(View.VISIBLE, v.findViewById(R.id.delete_Button_AddPhotoFragment).getVisibility());
+
+        // two taps on delete open two confirmations; confirming both removes the one photo once
+        RecyclerView rv = v.findViewById(R.id.photo_RecyclerView_AddPhotoFragment);
+        Screens.holder(rv, 0).findViewById(R.id.delete_Button_PhotoGalleryHolder).performClick();
+        Screens.holder(rv, 0).findViewById(R.id.delete_Button_PhotoGalleryHolder).performClick();
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) click(d.findViewById(R.id.dlg_yes), R.id.dlg_yes);
+        ((EditText) v.findViewById(R.id.galleryName_EditText_AddPhotoFragment)).setText("hall");
+        click(v, R.id.save_Button_AddPhotoFragment);
+        List<PhotoGallery> galleries = PhotoGalleryRepository.getAll();
+        assertEquals(1, galleries.size());
+        assertEquals("hall", galleries.get(0).name);
+        assertTrue(galleries.get(0).images.isEmpty());
+    }
+
     private static void click(View root, int id) {
         root.findViewById(id).performClick();
         idle();

@@ -2,9 +2,11 @@ package com.bravonia.alrbea.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.preference.PreferenceActivity;
 import android.view.View;
@@ -17,6 +19,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravonia.alrbea.AmbilWarnaDemoPreferenceActivity;
+import com.bravonia.alrbea.Interface.AdapterCallback;
+import com.bravonia.alrbea.Model.EventAlrabeeaTimes;
+import com.bravonia.alrbea.Model.PhotoAlrabeeaTimes;
 import com.bravonia.alrbea.Model.ThemeAlrabeeaTimes;
 import com.bravonia.alrbea.R;
 import com.bravonia.alrbea.UI.Activity.SettingsActivity;
@@ -26,10 +31,13 @@ import com.bravonia.alrbea.UI.Fragment.CreateMovingMessageFragment;
 import com.bravonia.alrbea.UI.Fragment.FontFragment;
 import com.bravonia.alrbea.UI.Fragment.PraySoundSetting;
 import com.bravonia.alrbea.UI.Fragment.SettingMorningEveningFragment;
+import com.bravonia.alrbea.UI.Fragment.PhotoGallery.EventPhotoGalleryAdapter;
 import com.bravonia.alrbea.UI.Fragment.SettingsPrayer.SettingsPrayerFragment;
 import com.bravonia.alrbea.UI.Fragment.Themes.ChangeThemeHolder;
 import com.bravonia.alrbea.UI.Fragment.Themes.ThemeHolder;
 import com.bravonia.alrbea.UI.Fragment.Themes.ThemesAdapter;
+import com.bravonia.alrbea.UI.Fragment.VideoGallery.EventVideoGalleryAdapter;
+import com.bravonia.alrbea.UI.Fragment.VideoGallery.VideoGalleryAdapter;
 import com.bravonia.alrbea.UI.Fragment.VideoGallery.VideoGalleryFragment;
 import com.bravonia.alrbea.UI.Fragment.VideoGallery.addVideoFragment;
 import com.bravonia.alrbea.Utils;
@@ -40,8 +48,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /** Issue 16: the screens from other versions of the program open. */
 @RunWith(RobolectricTestRunner.class)
@@ -139,5 +151,86 @@ public class OtherVersionsScreensTest {
                 R.id.bodyOfMessage_EditText_ContactUsFragment})
             assertTrue(form.findViewById(id) instanceof EditText);
         assertNotNull(form.findViewById(R.id.send_Button_ContactUsFragment));
+    }
+
+    @Test
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void recycledGalleryRowsShowAndReportTheirOwnItem() {
+        EventAlrabeeaTimes withMedia = new EventAlrabeeaTimes(), bare = new EventAlrabeeaTimes();
+        withMedia.setPhotoAlrabeeaTimesList(new ArrayList<>(List.of(new PhotoAlrabeeaTimes())));
+        List<String> clicks = new ArrayList<>();
+        AdapterCallback callback = (position, tag) -> clicks.add(position + tag);
+        RecyclerView list = new RecyclerView(settings);
+        list.setLayoutManager(new LinearLayoutManager(settings));
+        for (RecyclerView.Adapter adapter : new RecyclerView.Adapter[]{
+                new EventPhotoGalleryAdapter(settings, List.of(withMedia, bare), callback, true, false),
+                new EventVideoGalleryAdapter(settings, List.of(withMedia, bare), callback, true, false)}) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(list, 0);
+            adapter.bindViewHolder(row, 0);
+            ImageView image = row.itemView.findViewById(R.id.photo_ImageView_PhotoGalleryHolder);
+            image.setImageBitmap(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+            adapter.bindViewHolder(row, 1);
+            assertNull(image.getDrawable());
+            row.itemView.findViewById(R.id.delete_Button_PhotoGalleryHolder).performClick();
+            row.itemView.findViewById(R.id.settings_Button_PhotoGalleryHolder).performClick();
+        }
+        assertEquals(List.of("1deleteButton", "1settingsButton", "1deleteButton", "1settingsButton"), clicks);
+        // without the settings layout no delete is offered
+        for (RecyclerView.Adapter adapter : new RecyclerView.Adapter[]{
+                new EventPhotoGalleryAdapter(settings, List.of(bare), callback, false, false),
+                new EventVideoGalleryAdapter(settings, List.of(bare), callback, false, false)}) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(list, 0);
+            adapter.bindViewHolder(row, 0);
+            assertEquals(View.GONE, row.itemView.findViewById(R.id.delete_Button_PhotoGalleryHolder).getVisibility());
+        }
+
+        // a picked video: a row for a photo shows no old frame, and a file that is gone does not crash
+        PhotoAlrabeeaTimes photo = new PhotoAlrabeeaTimes(), gone = new PhotoAlrabeeaTimes();
+        gone.setImageBase64("/sdcard/gone.mp4");
+        gone.setType(1);
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource("/sdcard/gone.mp4"), new IllegalArgumentException());
+        RecyclerView.Adapter videos = new VideoGalleryAdapter(settings, List.of(photo, gone), null, false, false);
+        RecyclerView.ViewHolder row = videos.createViewHolder(list, 0);
+        ImageView image = row.itemView.findViewById(R.id.photo_ImageView_PhotoGalleryHolder);
+        for (int i = 0; i < 2; i++) {
+            image.setImageBitmap(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+            videos.bindViewHolder(row, i);
+            assertNull(image.getDrawable());
+        }
+    }
+
+    @Test
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void customThemeRowHasNoLogoAndFailedThemeDownloadsCloseTheirDialogs() {
+        Hawk.put("appTheme", 1);
+        RecyclerView list = new RecyclerView(settings);
+        list.setLayoutManager(new LinearLayoutManager(settings));
+        View item = settings.getLayoutInflater().inflate(R.layout.layout_list_item_theme, list, false);
+        ChangeThemeHolder changeTheme = new ChangeThemeHolder(item);
+        changeTheme.Bind(0, settings);
+        changeTheme.Bind(12, settings);
+        assertEquals(View.GONE, item.findViewById(R.id.logo_ThemeViewHolder).getVisibility());
+        assertEquals(View.GONE, item.findViewById(R.id.unlogo_ThemeViewHolder).getVisibility());
+
+        // the background host does not answer
+        Hawk.put("appTheme", 4);
+        ThemesAdapter adapter = new ThemesAdapter(settings, new ArrayList<>(), null);
+        adapter.add(new ThemeAlrabeeaTimes("blue", 4, R.drawable.img_theme_blue));
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, 0);
+        ((RecyclerView.Adapter) adapter).bindViewHolder(row, 0);
+        row.itemView.findViewById(R.id.logo_ThemeViewHolderdownload).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Screens.waitFor("dialog closed", () -> !ShadowDialog.getLatestDialog().isShowing());
+
+        // the storage folder is empty, then the file is missing on the server
+        item = settings.getLayoutInflater().inflate(R.layout.layout_list_item_theme, list, false);
+        ThemeHolder theme = new ThemeHolder(item);
+        theme.Bind(new ThemeAlrabeeaTimes("athkar", 3, "", ""), settings);
+        theme.downlo(3, null);
+        Screens.waitFor("listing ended", () -> !theme.linerProgressDialog.isShowing());
+        theme.linerProgressDialog.show();
+        theme.downloadjson("https://firebasestorage.googleapis.com/v0/b/stub-bucket.appspot.com/o/thame%2F3%2Fnone.zip?alt=media",
+                "3", "none.zip");
+        Screens.waitFor("download ended", () -> !theme.linerProgressDialog.isShowing());
     }
 }

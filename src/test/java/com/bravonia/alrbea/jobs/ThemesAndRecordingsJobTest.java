@@ -22,6 +22,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bravonia.alrbea.APIs.ConstantsOfApp;
 import com.bravonia.alrbea.AnnouncementMessage;
 import com.bravonia.alrbea.Enum.AnnouncementType;
 import com.bravonia.alrbea.Enum.AzanAudio;
@@ -230,6 +231,28 @@ public class ThemesAndRecordingsJobTest {
         } finally {
             main.pause().stop().destroy();
         }
+    }
+
+    @Test
+    public void anEmptyAzkarFolderEndsTheDownloadAndTheCustomThemeEditorSurvivesReCreation() {
+        String folder = ConstantsOfApp.AzkarRef;
+        ConstantsOfApp.AzkarRef = "azkar-none/";
+        try {
+            RecyclerView grid = open(1, 1).getView().findViewById(R.id.themes_RecyclerView_ThemesFragment);
+            holder(grid, AzkarTheme.THIRD.ordinal()).itemView.performClick();
+            waitFor("dialog closed", () -> !ShadowDialog.getLatestDialog().isShowing());
+            assertFalse(AzkarTheme.THIRD.isDownloaded());
+        } finally {
+            ConstantsOfApp.AzkarRef = folder;
+        }
+
+        ActivityController<SettingsActivity> shown = Robolectric.buildActivity(SettingsActivity.class).setup();
+        Utils.loadFragment(new CustomTheme(UITheme.CUSTOM_1), shown.get(), 0);
+        idle();
+        // rotating re-creates the activity and the fragments it holds
+        shown.recreate();
+        idle();
+        assertNotNull(shown.get().getSupportFragmentManager().findFragmentById(R.id.content_FrameLayout_SettingsActivity));
     }
 
     /** Settings item 0, then each sub-menu position in turn, as the user's taps do. */
