@@ -246,6 +246,8 @@ public class MainSettingsAdapter extends RecyclerView.Adapter<MainSettingsAdapte
             addMinusNumberLayout.setVisibility(View.GONE);
             addButton.setVisibility(View.GONE);
             addTimeTextView.setVisibility(View.GONE);
+            // Only a text row that asks for callbacks sets a row click below.
+            itemView.setOnClickListener(null);
 
             // This and the text-row click report the class TAG as the last argument. The other
             // types report the item title.
@@ -270,6 +272,7 @@ public class MainSettingsAdapter extends RecyclerView.Adapter<MainSettingsAdapte
                 }
             }else {
                 isEnableCheckBox.setVisibility(View.GONE);
+                viewsLinearLayout.setVisibility(View.VISIBLE);
                 if(subSettingAlrabeeaTimes.getDescription().isEmpty())
                     descriptionTextView.setVisibility(View.GONE);
                 else
@@ -289,6 +292,9 @@ public class MainSettingsAdapter extends RecyclerView.Adapter<MainSettingsAdapte
                 // These positions never show the settings icon, even when the row is enabled.
                 if(position==1 || position==3 || position==4 || position==5 || position==6 || position==7)
                     iconsetting.setVisibility(View.GONE);
+            }else {
+                constraintLayout.setVisibility(View.VISIBLE);
+                iconsetting.setVisibility(View.GONE);
             }
             //endregion
 
@@ -395,7 +401,11 @@ public class MainSettingsAdapter extends RecyclerView.Adapter<MainSettingsAdapte
                 case SWITCH:
                     optionsLinearLayout.setVisibility(View.VISIBLE);
                     optionTextView.setText(subSettingAlrabeeaTimes.getDescription());
+                    // A recycled holder still has the listener of the row it showed before.
+                    optionSwitch.setOnCheckedChangeListener(null);
+                    optionSwitch.setChecked(subSettingAlrabeeaTimes.isChecked());
                     optionSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
+                        subSettingAlrabeeaTimes.setChecked(isChecked);
                         if(mCallback != null)
                             mCallback.onItemClick(ViewsAlrabeeaTimes.SWITCH,position,(isChecked?1:0),subSettingAlrabeeaTimes.getTitle());
                     });

@@ -286,6 +286,8 @@ public class SettingsFragment extends AlrabeeaTimesFragment implements AdapterCa
         AlrabeeaTimesRequests.getAppInfo(getAppCompatActivity(), ConstantsOfApp.GET_APP_INFO, new OnCompleteListener<AppInfo, Object>() {
             @Override
             public void onSuccess(AppInfo result) {
+                // The screen may have been left while the request ran.
+                if (!isAdded()) return;
                 if (result == null) {
                     Utils.showFailAlert(getAppCompatActivity(), getString(R.string.there_is_a_problem), getString(R.string.try_again));
 
@@ -310,6 +312,8 @@ public class SettingsFragment extends AlrabeeaTimesFragment implements AdapterCa
 
             @Override
             public void onFail(Object msg) {
+                // The screen may have been left while the request ran.
+                if (!isAdded()) return;
 
                 if (msg == null) {
                     Utils.showFailAlert(getAppCompatActivity(), getString(R.string.there_is_a_problem), getString(R.string.try_again));

@@ -124,6 +124,7 @@ public class SettingsPrayerAdapter extends RecyclerView.Adapter<SettingsPrayerAd
                 if (settingAlrabeeaTimes.getIconResourcesId() <= 0) {
                     iconCardView.setVisibility(View.GONE);
                 } else {
+                    iconCardView.setVisibility(View.VISIBLE);
                     Picasso.get()
                             .load(settingAlrabeeaTimes.getIconResourcesId())
                             .into(iconImageView);

@@ -293,7 +293,7 @@ public class SettingsPrayerFragment extends AlrabeeaTimesFragment implements Ada
     private void getAppInfo(int versionCode, String appVersionName) {
         loadingDialog.show();
         // Rejected before the network call. The loading dialog is dismissed on every path,
-        // including both callbacks.
+        // including both callbacks, unless the screen was left before the answer came.
         if (versionCode < 1 || Utils.getValueWithoutNull(appVersionName).isEmpty()) {
             Utils.showFailAlert(getAppCompatActivity(), getString(R.string.there_is_a_problem), getString(R.string.try_again));
             loadingDialog.dismiss();
@@ -302,6 +302,8 @@ public class SettingsPrayerFragment extends AlrabeeaTimesFragment implements Ada
         AlrabeeaTimesRequests.getAppInfo(getAppCompatActivity(), ConstantsOfApp.GET_APP_INFO, new OnCompleteListener<AppInfo, Object>() {
             @Override
             public void onSuccess(AppInfo appInfo) {
+                // The screen may have been left while the request ran.
+                if (!isAdded()) return;
                 if (appInfo == null) {
                     Utils.showFailAlert(getAppCompatActivity(), getString(R.string.there_is_a_problem), getString(R.string.try_again));
                 } else if (appInfo.getVersion() > versionCode) {
@@ -321,6 +323,8 @@ public class SettingsPrayerFragment extends AlrabeeaTimesFragment implements Ada
 
             @Override
             public void onFail(Object errorKey) {
+                // The screen may have been left while the request ran.
+                if (!isAdded()) return;
                 if (errorKey == null) {
                     Utils.showFailAlert(getAppCompatActivity(), getString(R.string.there_is_a_problem), getString(R.string.try_again));
                 } else {
