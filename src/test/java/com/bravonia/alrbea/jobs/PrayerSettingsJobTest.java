@@ -208,6 +208,19 @@ public class PrayerSettingsJobTest {
         assertTrue(text(NIGHT, 0, R.id.title_TextView_SubSettingsHolder).endsWith(activity.getString(R.string.current_tarawih) + athkarMinutes));
     }
 
+    @Test
+    public void aCountShownAgainIsTheChangedOne() {
+        openPrayers(0);
+        tap(PRAYERS, 3, ROW);                                   // Maghrib
+        tap(ONE, 2, PLUS);                                      // azan to ikama 10 -> 11
+        String changed = text(ONE, 2, COUNT);
+        tap(ONE, 3, ENABLE);                                    // fixed ikama on: minutes after azan off
+        tap(ONE, 2, ENABLE);                                    // and on again: the row is drawn again
+        assertEquals(changed, text(ONE, 2, COUNT));
+        tap(ONE, 2, PLUS);
+        assertEquals((Integer.parseInt(changed) + 1) * 60000L, PrayerType.Maghrib.prayerTime.getTimeBetweenAdanAndIkama());
+    }
+
     // ---- helpers: the user's taps through the settings screens ----
 
     private void openPrayers(int normalOrRamadan) {

@@ -439,6 +439,8 @@ public class MainSettingsAdapter extends RecyclerView.Adapter<MainSettingsAdapte
                     editPrayerTimeTextView.setText(String.valueOf(counterNumber[0]));
                     addPrayerTimeButton.setOnClickListener(v -> {
                         counterNumber[0]++;
+                        // Kept on the item, so the row shows this count when it is bound again.
+                        subSettingAlrabeeaTimes.setPositionDefaultValue(counterNumber[0]);
                         editPrayerTimeTextView.setText(String.valueOf(counterNumber[0]));
                         if(mCallback != null)
                             mCallback.onItemClick(ViewsAlrabeeaTimes.ADD_MINUS_NUMBER,position,counterNumber[0],subSettingAlrabeeaTimes.getTitle());
@@ -449,6 +451,7 @@ public class MainSettingsAdapter extends RecyclerView.Adapter<MainSettingsAdapte
                         // at 0 yields -1, which is reset to 0.
                         if(!subSettingAlrabeeaTimes.isMinus() && counterNumber[0] < 0)
                             counterNumber[0] = 0;
+                        subSettingAlrabeeaTimes.setPositionDefaultValue(counterNumber[0]);
                         editPrayerTimeTextView.setText(String.valueOf(counterNumber[0]));
                         if(mCallback != null)
                             mCallback.onItemClick(ViewsAlrabeeaTimes.ADD_MINUS_NUMBER,position,counterNumber[0],subSettingAlrabeeaTimes.getTitle());
