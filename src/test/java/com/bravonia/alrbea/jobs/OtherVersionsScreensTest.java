@@ -1,6 +1,7 @@
 package com.bravonia.alrbea.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -18,10 +19,12 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.androidnetworking.AndroidNetworking;
 import com.bravonia.alrbea.AmbilWarnaDemoPreferenceActivity;
 import com.bravonia.alrbea.Interface.AdapterCallback;
 import com.bravonia.alrbea.Model.EventAlrabeeaTimes;
 import com.bravonia.alrbea.Model.PhotoAlrabeeaTimes;
+import com.bravonia.alrbea.Model.SettingAlrabeeaTimes;
 import com.bravonia.alrbea.Model.ThemeAlrabeeaTimes;
 import com.bravonia.alrbea.R;
 import com.bravonia.alrbea.UI.Activity.SettingsActivity;
@@ -32,6 +35,7 @@ import com.bravonia.alrbea.UI.Fragment.FontFragment;
 import com.bravonia.alrbea.UI.Fragment.PraySoundSetting;
 import com.bravonia.alrbea.UI.Fragment.SettingMorningEveningFragment;
 import com.bravonia.alrbea.UI.Fragment.PhotoGallery.EventPhotoGalleryAdapter;
+import com.bravonia.alrbea.UI.Fragment.SettingsPrayer.SettingsPrayerAdapter;
 import com.bravonia.alrbea.UI.Fragment.SettingsPrayer.SettingsPrayerFragment;
 import com.bravonia.alrbea.UI.Fragment.Themes.ChangeThemeHolder;
 import com.bravonia.alrbea.UI.Fragment.Themes.ThemeHolder;
@@ -41,6 +45,7 @@ import com.bravonia.alrbea.UI.Fragment.VideoGallery.VideoGalleryAdapter;
 import com.bravonia.alrbea.UI.Fragment.VideoGallery.VideoGalleryFragment;
 import com.bravonia.alrbea.UI.Fragment.VideoGallery.addVideoFragment;
 import com.bravonia.alrbea.Utils;
+import com.bravonia.alrbea.run.HostSupport;
 import com.orhanobut.hawk.Hawk;
 
 import org.junit.Before;
@@ -48,11 +53,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** Issue 16: the screens from other versions of the program open. */
@@ -232,5 +239,31 @@ public class OtherVersionsScreensTest {
         theme.downloadjson("https://firebasestorage.googleapis.com/v0/b/stub-bucket.appspot.com/o/thame%2F3%2Fnone.zip?alt=media",
                 "3", "none.zip");
         Screens.waitFor("download ended", () -> !theme.linerProgressDialog.isShowing());
+    }
+
+    @Test
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void aRecycledSettingsRowShowsItsOwnIcon() {
+        HostSupport.installProviders(RuntimeEnvironment.getApplication());
+        RecyclerView.Adapter adapter = new SettingsPrayerAdapter(settings, new ArrayList<>(Arrays.asList(
+                new SettingAlrabeeaTimes("no icon", "", 0), new SettingAlrabeeaTimes("icon", "", R.drawable.ic_update))), null);
+        RecyclerView list = new RecyclerView(settings);
+        list.setLayoutManager(new LinearLayoutManager(settings));
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(row, 0);
+        adapter.bindViewHolder(row, 1);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.icon_CardView_SettingViewHolder).getVisibility());
+    }
+
+    @Test
+    public void anUpdateCheckAnsweredAfterTheSettingsWereRecreatedIsDropped() {
+        HostSupport.startServers();
+        SettingsPrayerFragment fragment = SettingsPrayerFragment.newInstance();
+        View menu = open(fragment);
+        Screens.holder(menu.findViewById(R.id.settingItem_RecyclerView_SettingsActivity), 5).performClick();
+        settings.recreate(); // e.g. the screen turned while the check ran
+        Screens.waitFor("update check answered", () -> AndroidNetworking.getClient().dispatcher().runningCallsCount() == 0);
+        Screens.idle();
+        assertFalse(fragment.isAdded());
     }
 }

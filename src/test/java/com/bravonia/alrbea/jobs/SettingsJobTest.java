@@ -23,12 +23,17 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.Spinner;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.androidnetworking.AndroidNetworking;
 import com.bravonia.alrbea.Enum.PrayerMethod;
+import com.bravonia.alrbea.Enum.ViewsAlrabeeaTimes;
+import com.bravonia.alrbea.Model.SubSettingAlrabeeaTimes;
 import com.bravonia.alrbea.Model.InfoOfCode;
 import com.bravonia.alrbea.Model.TimingsAlrabeeaTimesList;
 import com.bravonia.alrbea.R;
@@ -39,6 +44,7 @@ import com.bravonia.alrbea.UI.Activity.SplashScreen;
 import com.bravonia.alrbea.UI.Fragment.BackgroundFragment;
 import com.bravonia.alrbea.UI.Fragment.DesignFolderSettingsFragment;
 import com.bravonia.alrbea.UI.Fragment.GeneralSettingsFragment;
+import com.bravonia.alrbea.UI.Fragment.MainSettings.MainSettingsAdapter;
 import com.bravonia.alrbea.UI.Fragment.MainSettings.MainSettingsFragment;
 import com.bravonia.alrbea.UI.Fragment.MainSettingsFrag;
 import com.bravonia.alrbea.UI.Fragment.SelectIkamaAudio;
@@ -63,6 +69,9 @@ import org.robolectric.shadows.ShadowProcess;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** Issue 11: the settings menu and its general items, as SettingsActivity hosts them. */
 @RunWith(RobolectricTestRunner.class)
@@ -266,6 +275,52 @@ public class SettingsJobTest {
         assertEquals(SplashScreen.class.getName(), restart.getComponent().getClassName());
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    @Test
+    public void anUpdateCheckAnsweredAfterTheMenuWasRecreatedIsDropped() {
+        Fragment menu = current();
+        holder(MENU, 7).performClick();
+        activity.recreate(); // e.g. the screen turned while the check ran
+        waitFor("update check answered", () -> AndroidNetworking.getClient().dispatcher().runningCallsCount() == 0);
+        idle();
+        assertFalse(menu.isAdded());
+    }
+
+    @Test
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void aRecycledSettingsRowShowsOnlyWhatItsOwnItemSays() {
+        SubSettingAlrabeeaTimes text = new SubSettingAlrabeeaTimes("text", ViewsAlrabeeaTimes.TEXT_VIEW, "", true);
+        text.setShowEnableButton(true); // and off: its options are hidden
+        text.setisPray(true);
+        text.setEnabled(true);          // shows the settings icon
+        SubSettingAlrabeeaTimes hidden = new SubSettingAlrabeeaTimes("hidden", ViewsAlrabeeaTimes.TEXT_VIEW, "");
+        hidden.setisPray(true);         // not enabled yet: the whole row is hidden
+        SubSettingAlrabeeaTimes onOff = new SubSettingAlrabeeaTimes("switch", ViewsAlrabeeaTimes.SWITCH, "on");
+        onOff.setChecked(true);
+        List<String> calls = new ArrayList<>();
+        RecyclerView.Adapter adapter = new MainSettingsAdapter(activity, new ArrayList<>(Arrays.asList(text, hidden, onOff)),
+                (type, position, value, title) -> calls.add(type + " " + position + " " + value));
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, 0);
+        View view = row.itemView;
+        Switch onOffSwitch = view.findViewById(R.id.option_Switch_SubSettingsHolder);
+
+        adapter.bindViewHolder(row, 0);
+        adapter.bindViewHolder(row, 2);
+        view.performClick();
+        assertEquals(View.VISIBLE, view.findViewById(R.id.views_LinearLayout_SubSettingsHolder).getVisibility());
+        assertEquals(View.GONE, view.findViewById(R.id.addPrayerTime_Button_SubSettingsHolderSetting).getVisibility());
+        assertTrue(onOffSwitch.isChecked());
+        assertTrue(calls.isEmpty());
+
+        onOffSwitch.performClick();
+        adapter.bindViewHolder(row, 1);
+        adapter.bindViewHolder(row, 2);
+        assertEquals(View.VISIBLE, view.findViewById(R.id.constraintLayoutall).getVisibility());
+        assertFalse(onOffSwitch.isChecked());
+        assertEquals(Arrays.asList("SWITCH 2 0"), calls);
     }
 
     private void openDisplayPreferences() {
