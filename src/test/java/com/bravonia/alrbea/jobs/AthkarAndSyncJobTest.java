@@ -354,4 +354,23 @@ public class AthkarAndSyncJobTest {
         assertEquals(24, Utils.getLatitude(), 1e-9);
         assertEquals(39.8262, Utils.getLongitude(), 1e-9);
     }
+
+    @Test
+    public void afterPrayerRowRedrawnOnReEnablingShowsWhatIsStored() {
+        Hawk.put("athkarsAftermaghribPrayer", 8);
+        Hawk.put("isEnableathkarsAfterishaPrayer", false);
+        click(list(R.id.settingItem_RecyclerView_SettingsActivity), 3);
+        click(list(R.id.settingItem_RecyclerView_PrayerTimesSettingsFragment), 1);
+        RecyclerView rows = list(R.id.settingItem_RecyclerView_AthkarsAfterPrayerFragment);
+        int box = R.id.isEnable_CheckBox_SubSettingsHolder;
+
+        holder(rows, 3).findViewById(box).performClick();
+        holder(rows, 3).findViewById(box).performClick();
+        assertEquals("5", ((TextView) holder(rows, 3).findViewById(R.id.editPrayerTime_TextView_SubSettingsHolder)).getText().toString());
+        assertEquals(5 * 60000L, PrayerType.Maghrib.prayerTime.getAthkarTime());
+
+        holder(rows, 4).findViewById(box).performClick();
+        assertTrue(((CheckBox) holder(rows, 4).findViewById(box)).isChecked());
+        assertEquals(View.VISIBLE, holder(rows, 4).findViewById(R.id.views_LinearLayout_SubSettingsHolder).getVisibility());
+    }
 }

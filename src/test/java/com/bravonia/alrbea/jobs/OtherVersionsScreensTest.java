@@ -31,6 +31,7 @@ import com.bravonia.alrbea.UI.Activity.SettingsActivity;
 import com.bravonia.alrbea.UI.Fragment.AzanSoundFragment;
 import com.bravonia.alrbea.UI.Fragment.ContactUsFragment;
 import com.bravonia.alrbea.UI.Fragment.CreateMovingMessageFragment;
+import com.bravonia.alrbea.UI.Fragment.FontAdapter;
 import com.bravonia.alrbea.UI.Fragment.FontFragment;
 import com.bravonia.alrbea.UI.Fragment.PraySoundSetting;
 import com.bravonia.alrbea.UI.Fragment.SettingMorningEveningFragment;
@@ -265,5 +266,33 @@ public class OtherVersionsScreensTest {
         Screens.waitFor("update check answered", () -> AndroidNetworking.getClient().dispatcher().runningCallsCount() == 0);
         Screens.idle();
         assertFalse(fragment.isAdded());
+    }
+
+    @Test
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void fontRowsShowTheirDescriptionAndARecycledRowItsCheckMark() {
+        List<SettingAlrabeeaTimes> items = new ArrayList<>();
+        items.add(new SettingAlrabeeaTimes("a", "مواقيت الصلاة", R.drawable.ic_check_black_24dp));
+        items.add(new SettingAlrabeeaTimes("b", "", 0));
+        FontAdapter adapter = new FontAdapter(settings, items, null);
+        RecyclerView list = new RecyclerView(settings);
+        list.setLayoutManager(new LinearLayoutManager(settings));
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, 0);
+        ((RecyclerView.Adapter) adapter).bindViewHolder(row, 1);
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.description_TextView_SettingViewHolder).getVisibility());
+        ((RecyclerView.Adapter) adapter).bindViewHolder(row, 0);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.description_TextView_SettingViewHolder).getVisibility());
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.icon_CardView_SettingViewHolder).getVisibility());
+    }
+
+    @Test
+    public void failedSoundDownloadClosesItsProgressDialog() {
+        // no stand-in server runs in this class, so the download cannot connect
+        Hawk.put("typesoundfajrPrayer", 2);
+        View prayer = open(PraySoundSetting.newInstance("fajrPrayer"));
+        Screens.holder(prayer.findViewById(R.id.settingItem_RecyclerView_PrayerTimesSettingsFragment), 1).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Screens.waitFor("download ended", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, (int) Hawk.get("namesoundfajrPrayer", 0));
     }
 }

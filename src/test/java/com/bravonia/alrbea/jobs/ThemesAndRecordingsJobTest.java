@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
+import android.media.MediaPlayer;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +34,8 @@ import com.bravonia.alrbea.Interface.AdapterCallback;
 import com.bravonia.alrbea.R;
 import com.bravonia.alrbea.UI.Activity.MainActivity;
 import com.bravonia.alrbea.UI.Activity.SettingsActivity;
+import com.bravonia.alrbea.UI.Fragment.AzanSoundFragment;
+import com.bravonia.alrbea.UI.Fragment.PraySoundSetting;
 import com.bravonia.alrbea.UI.Fragment.Themes.CustomTheme;
 import com.bravonia.alrbea.Utils;
 import com.bravonia.alrbea.run.HostSupport;
@@ -50,6 +53,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -319,5 +323,47 @@ public class ThemesAndRecordingsJobTest {
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
             found.addAll(all(((ViewGroup) view).getChildAt(i), type));
         return found;
+    }
+
+    @Test
+    public void builtInSoundsOfTheAlertScreensAreKeptAsMp3PerPrayerAndARotationDuringADownloadIsSafe() throws Exception {
+        Hawk.put("soundenable", true);
+        Hawk.put("typesound", 1);
+        pickSounds(AzanSoundFragment.newInstance(), R.id.settingItem_RecyclerView_PrayerTimesSettingsFragment1, "namesound", 2, "said", "abduall");
+        Hawk.put("typesoundfajrPrayer", 2);
+        pickSounds(PraySoundSetting.newInstance("fajrPrayer"), R.id.settingItem_RecyclerView_PrayerTimesSettingsFragment, "namesoundfajrPrayer", 4, "abdalmjed", "mohammed");
+        assertEquals(3, (int) Hawk.get("namesound"));
+        // a sound already on the device is chosen for this prayer at once
+        holder(current().getView().findViewById(R.id.settingItem_RecyclerView_PrayerTimesSettingsFragment), 2).itemView.performClick();
+        assertEquals(2, (int) Hawk.get("namesoundfajrPrayer"));
+    }
+
+    @Test
+    public void previewingAnotherAzanReleasesThePlayerOfTheFirst() throws Exception {
+        Hawk.put("customAzan", picture("mine.mp3").getAbsolutePath());
+        RecyclerView rows = open(2, 0).getView().findViewById(R.id.rv_audio);
+        holder(rows, 0).itemView.findViewById(R.id.ib_play).performClick();
+        MediaPlayer first = ReflectionHelpers.getField(current(), "mediaPlayer");
+        holder(rows, AzanAudio.CUSTOM.ordinal()).itemView.findViewById(R.id.ib_play).performClick();
+        assertEquals(2, played.size());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+    }
+
+    /** Picks the row, downloaded as name.mp3, then the next one, and rotates the screen while that one downloads. */
+    private void pickSounds(Fragment screen, int list, String key, int row, String name, String next) throws Exception {
+        ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
+        settings = controller.get();
+        Utils.loadFragment(screen, settings, 0);
+        holder(current().getView().findViewById(list), row).itemView.performClick();
+        waitFor("downloaded and chosen", () -> Hawk.get(key, 0) == row);
+        assertTrue(new File(Environment.getExternalStorageDirectory(), name + ".mp3").isFile());
+
+        File downloaded = new File(Environment.getExternalStorageDirectory(), next + ".mp3");
+        holder(current().getView().findViewById(list), row + 1).itemView.performClick();
+        for (int i = 0; i < 400 && !downloaded.isFile(); i++) Thread.sleep(50);
+        controller.recreate();
+        settings = controller.get();
+        idle();
+        assertEquals(row + 1, (int) Hawk.get(key));
     }
 }

@@ -118,13 +118,21 @@ public class AthkarsAfterPrayerFragment extends AlrabeeaTimesFragment implements
      */
     @Override
     public void onItemClick(ViewsAlrabeeaTimes viewsAlrabeeaTimes, int pos, int value, String name) {
-        mainSettingsAdapter.getItem(pos);
+        SubSettingAlrabeeaTimes item = mainSettingsAdapter.getItem(pos);
         // Returns without saving anything when the view has not been created.
         if (settingItemRecyclerView == null) {
             return;
         }
         // for the enable button, a value of 1 means enabled
         boolean isEnable = value == 1;
+        // A redrawn row reads its adapter item, so the item follows what is stored below: the
+        // switch, and the duration, which the enable button resets to 5.
+        if (item != null && viewsAlrabeeaTimes == ViewsAlrabeeaTimes.ENABLE_BUTTON) {
+            item.setEnable(isEnable);
+            item.setPositionDefaultValue(5);
+        } else if (item != null) {
+            item.setPositionDefaultValue(value);
+        }
         switch (pos) {
             case 0:
                 if (viewsAlrabeeaTimes == ViewsAlrabeeaTimes.ENABLE_BUTTON) {

@@ -490,19 +490,23 @@ public class AzanSoundFragment extends AlrabeeaTimesFragment implements AdapterC
     }
 
     /**
-     * The file is saved directly in the external storage root under the given name. ff is stored
-     * as namesound only from onDownloadComplete, and the listener callbacks are the only place the
-     * progress dialog is dismissed.
+     * The file is saved directly in the external storage root as name.mp3, the name onItemClick
+     * checks for. ff is stored as namesound only from onDownloadComplete, and the listener
+     * callbacks are the only place the progress dialog is dismissed.
      */
     private void downloadmp3(String link, String name, final int ff) {
         linerProgressDialog.show();
-        PRDownloader.download(link, Environment.getExternalStorageDirectory() + "", name)
+        PRDownloader.download(link, Environment.getExternalStorageDirectory() + "", name + ".mp3")
                 .build()
                 .start(new OnDownloadListener() {
                     @Override
                     public void onDownloadComplete() {
-                        linerProgressDialog.dismiss();
                         Hawk.put("namesound", ff);
+                        // A screen destroyed during the download (rotated or left) has neither the
+                        // dialog's window nor a context left to rebuild with.
+                        if (!isAdded())
+                            return;
+                        linerProgressDialog.dismiss();
                         // This rebuild recreates the adapters, so the check icon moves to sound
                         // ff.
                         initView();
@@ -513,7 +517,8 @@ public class AzanSoundFragment extends AlrabeeaTimesFragment implements AdapterC
                     @Override
                     public void onError(com.downloader.Error error) {
                         // Nothing is stored on error, so the earlier selection stays in effect.
-                        linerProgressDialog.dismiss();
+                        if (isAdded())
+                            linerProgressDialog.dismiss();
                     }
                 });
     }

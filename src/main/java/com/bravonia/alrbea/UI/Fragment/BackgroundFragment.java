@@ -105,6 +105,7 @@ public class BackgroundFragment extends AlrabeeaTimesFragment {
                 imageUri = data.getData();
                 final InputStream imageStream = getActivity().getContentResolver().openInputStream(imageUri);
                 final Bitmap selectedImage = BitmapFactory.decodeStream(imageStream);
+                imageStream.close();
                 // decodeStream gives null for data it cannot decode, and afterSelectingImage then
                 // does nothing.
                 afterSelectingImage(selectedImage);
@@ -272,8 +273,9 @@ public class BackgroundFragment extends AlrabeeaTimesFragment {
                                 imageUri = Uri.fromFile(file);
                                 final InputStream imageStream = getActivity().getContentResolver().openInputStream(imageUri);
                                 final Bitmap selectedImage = BitmapFactory.decodeStream(imageStream);
+                                imageStream.close();
                                 afterSelectingImage(selectedImage);
-                            } catch (FileNotFoundException e) {
+                            } catch (IOException e) {
                                 // A failure here is only logged; no alert is shown.
                                 e.printStackTrace();
                             }

@@ -119,7 +119,7 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.SettingViewHol
         public void onBind(int position) {
             SettingAlrabeeaTimes settingAlrabeeaTimes = arrayListItem.get(position);
             titleTextView.setText(settingAlrabeeaTimes.getTitle());
-            descriptionTextView.setVisibility(View.GONE);
+            descriptionTextView.setVisibility(View.VISIBLE);
             descriptionTextView.setText(settingAlrabeeaTimes.getDescription());
 
             if(descriptionTextView.getText().toString().trim().isEmpty()) {
@@ -131,6 +131,8 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.SettingViewHol
                 if (settingAlrabeeaTimes.getIconResourcesId() <= 0) {
                     iconCardView.setVisibility(View.GONE);
                 } else {
+                    // A recycled row may have had the icon hidden.
+                    iconCardView.setVisibility(View.VISIBLE);
                     iconImageView.setImageResource(settingAlrabeeaTimes.getIconResourcesId());
                 }
             } catch (Exception ex) {

@@ -618,6 +618,7 @@ public class GeneralSettingsFragment extends AlrabeeaTimesFragment implements Se
             public void onSuccess(String result) {
                 if (Utils.getValueWithoutNull(result).isEmpty()) {
                     Utils.showFailAlert(getAppCompatActivity(), getString(R.string.there_is_a_problem), getString(R.string.try_again));
+                    loadingDialog.dismiss();
                 } else {
                     sendFile(result);
                 }

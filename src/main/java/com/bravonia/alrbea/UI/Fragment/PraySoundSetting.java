@@ -198,7 +198,7 @@ if (Hawk.get("typesound"+nameOfPrayer,0) ==2 ){
                 if (!new File(Environment.getExternalStorageDirectory() + "/eslam.mp3").isFile()) {
                     downloadmp3("https://firebasestorage.googleapis.com/v0/b/YOUR_PROJECT_ID.appspot.com/o/Azanmp3%2Feslam.mp3?alt=media&token=YOUR_DOWNLOAD_TOKEN" , "eslam" , 0) ;
                 } else{
-                    Hawk.put("namesound",0);
+                    Hawk.put("namesound"+nameOfPrayer,0);
                     // Rebuilding creates a new FontAdapter, so the check mark moves to the newly
                     // stored sound.
                     initView();
@@ -213,7 +213,7 @@ if (Hawk.get("typesound"+nameOfPrayer,0) ==2 ){
                     downloadmp3("https://firebasestorage.googleapis.com/v0/b/YOUR_PROJECT_ID.appspot.com/o/Azanmp3%2Fhamedfajer.mp3?alt=media&token=YOUR_DOWNLOAD_TOKEN" , "hamedfajer" , 1) ;
 
                 }else{
-                    Hawk.put("namesound",1);
+                    Hawk.put("namesound"+nameOfPrayer,1);
                     initView();
                     SetParameter();
                     SetAction();
@@ -224,7 +224,7 @@ if (Hawk.get("typesound"+nameOfPrayer,0) ==2 ){
                     downloadmp3("https://firebasestorage.googleapis.com/v0/b/YOUR_PROJECT_ID.appspot.com/o/Azanmp3%2Fsaid.mp3?alt=media&token=YOUR_DOWNLOAD_TOKEN" , "said" , 2) ;
 
                 }else{
-                    Hawk.put("namesound",2);
+                    Hawk.put("namesound"+nameOfPrayer,2);
                     initView();
                     SetParameter();
                     SetAction();
@@ -236,7 +236,7 @@ if (Hawk.get("typesound"+nameOfPrayer,0) ==2 ){
                     downloadmp3("https://firebasestorage.googleapis.com/v0/b/YOUR_PROJECT_ID.appspot.com/o/Azanmp3%2Fabduall.mp3?alt=media&token=YOUR_DOWNLOAD_TOKEN" , "abduall" , 3) ;
 
                 }else{
-                    Hawk.put("namesound",3);
+                    Hawk.put("namesound"+nameOfPrayer,3);
                     initView();
                     SetParameter();
                     SetAction();
@@ -248,7 +248,7 @@ if (Hawk.get("typesound"+nameOfPrayer,0) ==2 ){
                     downloadmp3("https://firebasestorage.googleapis.com/v0/b/YOUR_PROJECT_ID.appspot.com/o/Azanmp3%2Fabdalmjed.mp3?alt=media&token=YOUR_DOWNLOAD_TOKEN" , "abdalmjed" , 4) ;
 
                 }else{
-                    Hawk.put("namesound",4);
+                    Hawk.put("namesound"+nameOfPrayer,4);
                     initView();
                     SetParameter();
                     SetAction();
@@ -260,7 +260,7 @@ if (Hawk.get("typesound"+nameOfPrayer,0) ==2 ){
                     downloadmp3("https://firebasestorage.googleapis.com/v0/b/YOUR_PROJECT_ID.appspot.com/o/Azanmp3%2Fmohammed.mp3?alt=media&token=YOUR_DOWNLOAD_TOKEN" , "mohammed" , 5) ;
 
                 }else{
-                    Hawk.put("namesound",5);
+                    Hawk.put("namesound"+nameOfPrayer,5);
                     initView();
                     SetParameter();
                     SetAction();
@@ -272,7 +272,7 @@ if (Hawk.get("typesound"+nameOfPrayer,0) ==2 ){
                     downloadmp3("https://firebasestorage.googleapis.com/v0/b/YOUR_PROJECT_ID.appspot.com/o/Azanmp3%2Fmshary.mp3?alt=media&token=YOUR_DOWNLOAD_TOKEN" , "mshary" , 6) ;
 
                 }else{
-                    Hawk.put("namesound",6);
+                    Hawk.put("namesound"+nameOfPrayer,6);
                     initView();
                     SetParameter();
                     SetAction();
@@ -284,7 +284,7 @@ if (Hawk.get("typesound"+nameOfPrayer,0) ==2 ){
                     downloadmp3("https://firebasestorage.googleapis.com/v0/b/YOUR_PROJECT_ID.appspot.com/o/Azanmp3%2Foadia.mp3?alt=media&token=YOUR_DOWNLOAD_TOKEN" , "oadia" , 7) ;
 
                 }else{
-                    Hawk.put("namesound",7);
+                    Hawk.put("namesound"+nameOfPrayer,7);
                     initView();
                     SetParameter();
                     SetAction();
@@ -313,7 +313,7 @@ if (Hawk.get("typesound"+nameOfPrayer,0) ==2 ){
     private ProgressBar progressBarProgressDialog;
     private void downloadmp3(String urlstring, String name, int position ) {
         linerProgressDialog.show();
-        PRDownloader.download(urlstring, Environment.getExternalStorageDirectory()+"", name)
+        PRDownloader.download(urlstring, Environment.getExternalStorageDirectory()+"", name + ".mp3")
                 .build()
                 .setOnStartOrResumeListener(new OnStartOrResumeListener() {
                     @Override
@@ -349,10 +349,14 @@ if (Hawk.get("typesound"+nameOfPrayer,0) ==2 ){
                     @Override
                     public void onDownloadComplete() {
 
-                        linerProgressDialog.dismiss();
                         // The selection is stored and the screen rebuilt only once the download
                         // has finished.
-                        Hawk.put("namesound",position);
+                        Hawk.put("namesound"+nameOfPrayer,position);
+                        // A screen destroyed during the download (rotated or left) has neither the
+                        // dialog's window nor a context left to rebuild with.
+                        if (!isAdded())
+                            return;
+                        linerProgressDialog.dismiss();
                         initView();
                         SetParameter();
                         SetAction();
@@ -361,7 +365,9 @@ if (Hawk.get("typesound"+nameOfPrayer,0) ==2 ){
 
                     @Override
                     public void onError(com.downloader.Error error) {
-
+                        // Nothing is stored, so the earlier selection stays in effect.
+                        if (isAdded())
+                            linerProgressDialog.dismiss();
                     }
                 });
 

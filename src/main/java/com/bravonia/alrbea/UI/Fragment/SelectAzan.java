@@ -200,8 +200,13 @@ public class SelectAzan extends Fragment {
 
     private void playAudio(int position) {
         AzanAudio azanAudio = AzanAudio.values()[position];
-        // Stops any current preview first and rebinds that row before a new player replaces it.
+        // Stops any current preview first and rebinds that row, then releases the old player
+        // before a new one replaces it.
         stopAudio();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         try {
             if (azanAudio == AzanAudio.ALERT)
                 mediaPlayer = MediaPlayer.create(requireContext(), R.raw.a);
