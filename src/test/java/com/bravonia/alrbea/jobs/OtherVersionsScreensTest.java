@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceActivity;
 import android.view.View;
@@ -59,6 +60,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -286,8 +288,11 @@ public class OtherVersionsScreensTest {
     }
 
     @Test
-    public void failedSoundDownloadClosesItsProgressDialog() {
-        // no stand-in server runs in this class, so the download cannot connect
+    public void failedSoundDownloadClosesItsProgressDialog() throws Exception {
+        // a file where the storage folder should be makes the download fail
+        File storage = Environment.getExternalStorageDirectory();
+        storage.delete();
+        assertTrue(storage.createNewFile());
         Hawk.put("typesoundfajrPrayer", 2);
         View prayer = open(PraySoundSetting.newInstance("fajrPrayer"));
         Screens.holder(prayer.findViewById(R.id.settingItem_RecyclerView_PrayerTimesSettingsFragment), 1).performClick();

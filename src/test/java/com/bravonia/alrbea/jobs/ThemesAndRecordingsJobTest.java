@@ -334,6 +334,7 @@ public class ThemesAndRecordingsJobTest {
         pickSounds(PraySoundSetting.newInstance("fajrPrayer"), R.id.settingItem_RecyclerView_PrayerTimesSettingsFragment, "namesoundfajrPrayer", 4, "abdalmjed", "mohammed");
         assertEquals(3, (int) Hawk.get("namesound"));
         // a sound already on the device is chosen for this prayer at once
+        Utils.loadFragment(PraySoundSetting.newInstance("fajrPrayer"), settings, 0);
         holder(current().getView().findViewById(R.id.settingItem_RecyclerView_PrayerTimesSettingsFragment), 2).itemView.performClick();
         assertEquals(2, (int) Hawk.get("namesoundfajrPrayer"));
     }
