@@ -3,6 +3,7 @@ package com.bravonia.alrbea.UI;
 import android.graphics.Typeface;
 import android.media.MediaPlayer;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -410,7 +411,9 @@ public class AnnouncementManager {
     public void playSound(IAudio audio) {
         try {
             // Ordinal 0 plays the bundled raw clip, and the others play the enum's URI. If
-            // creation fails, the exception is caught and nothing plays.
+            // creation fails, the exception is caught and nothing plays. The earlier player is
+            // released first.
+            if (mediaPlayer != null) mediaPlayer.release();
             if(audio.getOrdinal() == 0){
                 mediaPlayer = MediaPlayer.create(activity.getBaseContext(), R.raw.a);
             }else{                
@@ -456,7 +459,7 @@ public class AnnouncementManager {
             return;
         }
 
-        safeRunOnUi(() -> view.setTextSize(val));
+        safeRunOnUi(() -> view.setTextSize(TypedValue.COMPLEX_UNIT_PX, val));
     }
 
     private void setTypeface(TextView view, Typeface typeface, int val) {
@@ -528,8 +531,6 @@ public class AnnouncementManager {
         Margin margin = new Margin();
         if (view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
             ViewGroup.MarginLayoutParams params = ((ViewGroup.MarginLayoutParams) view.getLayoutParams());
-            params.setMargins(margin.l, margin.t, margin.r, margin.b);
-
             margin.t = params.topMargin;
             margin.b = params.bottomMargin;
             margin.r = params.rightMargin;

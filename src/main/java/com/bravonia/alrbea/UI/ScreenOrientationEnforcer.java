@@ -59,14 +59,15 @@ public class ScreenOrientationEnforcer {
         int orientation = Utils.getAppOrientation();
         //Tablet case
         if(AppController.isLandscapeDevice()){
-            // On landscape-native devices rotations 0 and 90 swap and 180 becomes 270; 270 is kept
-            // as is.
+            // On landscape-native devices rotations 0 and 90 swap, and so do 180 and 270.
             if(orientation == Surface.ROTATION_0)
                 orientation = Surface.ROTATION_90;
             else if(orientation == Surface.ROTATION_90)
                 orientation = Surface.ROTATION_0;
             else if(orientation == Surface.ROTATION_180)
                 orientation = Surface.ROTATION_270;
+            else if(orientation == Surface.ROTATION_270)
+                orientation = Surface.ROTATION_180;
         }
 
         if( AppController.isRockchipDevice1){

@@ -217,4 +217,20 @@ public class LocationJobTest {
         assertNull(Hawk.get("latitude"));
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
+
+    @Test
+    public void emptiedSearchTextShowsTheWholeListAgain() {
+        CountryActivity picker = Robolectric.buildActivity(CountryActivity.class).setup().get();
+        RecyclerView rows = picker.findViewById(R.id.optionChoose_RecyclerView_CountryActivity);
+        EditText search = picker.findViewById(R.id.search_EditText_CountryActivity);
+        search.setText("Saudi");
+        assertEquals(1, rows.getAdapter().getItemCount());
+        search.setText("");
+        assertEquals(6, rows.getAdapter().getItemCount());
+        tap(rows, "Saudi Arabia");
+        search.setText("no such city");
+        assertEquals(0, rows.getAdapter().getItemCount());
+        search.setText("");
+        assertEquals(5, rows.getAdapter().getItemCount());
+    }
 }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +18,8 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.bravonia.alrbea.APIs.ConstantsOfApp;
+import com.bravonia.alrbea.AnnouncementMessage;
+import com.bravonia.alrbea.Enum.AnnouncementType;
 import com.bravonia.alrbea.Enum.AthkarType;
 import com.bravonia.alrbea.Enum.PrayerType;
 import com.bravonia.alrbea.Interface.PrayerTime;
@@ -27,6 +30,7 @@ import com.bravonia.alrbea.Model.TimingsAlrabeeaTimes;
 import com.bravonia.alrbea.Model.TimingsAlrabeeaTimesList;
 import com.bravonia.alrbea.R;
 import com.bravonia.alrbea.UI.Activity.MainActivity;
+import com.bravonia.alrbea.UI.AnnouncementManager;
 import com.bravonia.alrbea.UI.Activity.SettingsActivity;
 import com.bravonia.alrbea.Utils;
 import com.bravonia.alrbea.run.HostSupport;
@@ -376,5 +380,30 @@ public class MainDisplayJobTest {
             Thread.sleep(50);
         }
         fail("the screen did not reach the expected state in " + seconds + " s");
+    }
+
+    @Test
+    public void referenceScaleIsAppliedAndTextSizesStayInPixels() {
+        storeDay("04:30", "06:00", "12:00", "15:30", "18:00", "19:30");
+        MainActivity activity = start();
+        // 160 dpi and a font scale of 1.15, as adjustDisplayScale sets them.
+        assertEquals(1.15f, activity.getResources().getDisplayMetrics().scaledDensity, 0.001f);
+
+        TextView azan = activity.findViewById(R.id.azan_TextView_MainActivity);
+        azan.setTextSize(TypedValue.COMPLEX_UNIT_PX, 40);
+        activity.scaleTextViewSize(0.5f, azan);
+        assertEquals(20f, azan.getTextSize(), 0.01f);
+
+        AnnouncementManager announcements = activity.announcementManager;
+        assertEquals(announcements.messageSize, announcements.message.getTextSize(), 0.01f);
+        AnnouncementMessage message = new AnnouncementMessage();
+        message.type = AnnouncementType.AZAN;
+        message.prayer = PrayerType.Fajr;
+        announcements.viewMessage(message);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getResources().getDimension(R.dimen._28sdp), announcements.message.getTextSize(), 0.01f);
+        announcements.ResetViews();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(announcements.messageSize, announcements.message.getTextSize(), 0.01f);
     }
 }

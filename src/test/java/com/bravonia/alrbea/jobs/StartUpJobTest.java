@@ -13,6 +13,7 @@ import static com.bravonia.alrbea.jobs.Screens.waitFor;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.provider.Settings;
 import android.view.View;
@@ -40,9 +41,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSettings;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.security.Permission;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -212,5 +215,41 @@ public class StartUpJobTest {
 
     private static boolean splashRunning(Thread thread) {
         return Arrays.stream(thread.getStackTrace()).anyMatch(frame -> frame.getClassName().startsWith(SplashScreen.class.getName()));
+    }
+
+    @Test
+    public void overlayGrantedOnItsSettingsScreenLetsTheStartGoOn() {
+        ShadowSettings.setCanDrawOverlays(false);
+        ActivityController<SplashScreen> controller = Robolectric.buildActivity(SplashScreen.class).setup();
+        SplashScreen splash = controller.get();
+        Intent overlay = shadowOf(splash).getNextStartedActivity();
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, overlay.getAction());
+        // The user grants and goes back; that screen answers RESULT_CANCELED all the same.
+        controller.pause().stop();
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(splash).receiveResult(overlay, Activity.RESULT_CANCELED, null);
+        controller.restart().resume();
+        assertFalse(splash.isFinishing());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void emptyAzkarFolderInStorageDoesNotHoldTheStart() throws Exception {
+        // Storage holds no files for the azkar theme, and the support apps are installed already.
+        File data = Files.createTempDirectory("stub-data").toFile();
+        assertTrue(new File(data, "storage/azkar/" + Utils.getCurrentAzkarTheme().ordinal()).mkdirs());
+        for (String pkg : new String[]{"com.teamviewer.quicksupport.market", "com.teamviewer.quicksupport.addon.aosp14"}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = pkg;
+            shadowOf(app.getPackageManager()).installPackage(info);
+        }
+        String saved = System.getProperty("stub.data.dir");
+        System.setProperty("stub.data.dir", data.getPath());
+        try {
+            assertEquals(new ArrayList<String>(), runSplashFromLauncher());
+        } finally {
+            System.setProperty("stub.data.dir", saved);
+        }
+        assertFalse(Utils.getCurrentAzkarTheme().isDownloaded());
     }
 }

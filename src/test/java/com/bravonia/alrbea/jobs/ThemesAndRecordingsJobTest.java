@@ -32,6 +32,7 @@ import com.bravonia.alrbea.Enum.PrayerType;
 import com.bravonia.alrbea.Enum.UITheme;
 import com.bravonia.alrbea.Interface.AdapterCallback;
 import com.bravonia.alrbea.R;
+import com.bravonia.alrbea.UI.AnnouncementManager;
 import com.bravonia.alrbea.UI.Activity.MainActivity;
 import com.bravonia.alrbea.UI.Activity.SettingsActivity;
 import com.bravonia.alrbea.UI.Fragment.AzanSoundFragment;
@@ -57,6 +58,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -366,5 +368,27 @@ public class ThemesAndRecordingsJobTest {
         settings = controller.get();
         idle();
         assertEquals(row + 1, (int) Hawk.get(key));
+    }
+
+    @Test
+    public void eachAnnouncementClipReleasesThePlayerBefore() throws Exception {
+        Utils.setAudioAzanEnabled(true);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        try {
+            AnnouncementMessage message = new AnnouncementMessage();
+            message.type = AnnouncementType.AZAN;
+            message.prayer = PrayerType.Fajr;
+            Field player = AnnouncementManager.class.getDeclaredField("mediaPlayer");
+            player.setAccessible(true);
+            main.get().announcementManager.viewMessage(message);
+            idle();
+            MediaPlayer first = (MediaPlayer) player.get(main.get().announcementManager);
+            main.get().announcementManager.viewMessage(message);
+            idle();
+            assertNotSame(first, player.get(main.get().announcementManager));
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        } finally {
+            main.pause().stop().destroy();
+        }
     }
 }

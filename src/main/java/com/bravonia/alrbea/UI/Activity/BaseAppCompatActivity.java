@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.text.SpannableString;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Display;
 import android.view.View;
 import android.view.WindowManager;
@@ -174,7 +175,7 @@ public class BaseAppCompatActivity extends AppCompatActivity {
     public void scaleTextViewSize(float ratio, TextView tv){
         if(tv == null) return;
         float size = tv.getTextSize();
-        tv.setTextSize(size * ratio);
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, size * ratio);
     }
 
     public boolean isLandscape(){
@@ -299,6 +300,6 @@ public class BaseAppCompatActivity extends AppCompatActivity {
         config.fontScale = 1.15f;
 
         //apply changes
-        getResources().getDisplayMetrics().setTo(metrics);
+        getResources().updateConfiguration(config, metrics);
     }
 }

@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -2322,7 +2323,7 @@ public class MainActivity extends BaseAppCompatActivity implements NavigationVie
         textView.setMarqueeRepeatLimit(-1);
         textView.setFocusable(true);
         textView.setTextColor(textColor);
-        textView.setTextSize(getResources().getDimension(R.dimen._18sdp));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen._18sdp));
         textView.setFocusableInTouchMode(true);
         textView.setHorizontallyScrolling(true);
         // A marquee TextView scrolls only while it is selected.

@@ -61,7 +61,7 @@ public class SplashScreen extends BaseAppCompatActivity implements pub.devrel.ea
     public static AtomicBoolean screenActive = new AtomicBoolean(false);
     int systemCounter = 0, canDrawOverlaysCounter = 0;
     Dialog packagePermissionDialog = null;
-    boolean mainStarted = false;
+    boolean mainStarted = false, installSourcesAsked = false;
     volatile int downloadCount = 0, failedCount = 0;
     private TextView textView;
     AppInfo appInfo;
@@ -90,10 +90,12 @@ public class SplashScreen extends BaseAppCompatActivity implements pub.devrel.ea
     }
 
     // Registered once, before the activity starts: androidx refuses a registration after that.
+    // The write-settings and overlay screens answer RESULT_CANCELED even after a grant, and onResume
+    // checks again then; only a cancel from the install-sources screen ends the app.
     private final ActivityResultLauncher<Intent> launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
         if (result.getResultCode() == Activity.RESULT_OK)
             checkPermissions();
-        else
+        else if (installSourcesAsked)
             finish();
     });
 
@@ -121,6 +123,7 @@ public class SplashScreen extends BaseAppCompatActivity implements pub.devrel.ea
             Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES);
             intent.setData(Uri.parse(String.format("package:%s", getPackageName())));
 
+            installSourcesAsked = true;
             launcher.launch(intent);
             return;
         }
@@ -474,6 +477,9 @@ public class SplashScreen extends BaseAppCompatActivity implements pub.devrel.ea
                     if (task.isSuccessful()) {
                         List<StorageReference> list = task.getResult().getItems();
                         downloadCount = list.size();
+                        // An empty folder has nothing to wait for.
+                        if (downloadCount == 0)
+                            atomicBoolean.set(true);
                         for (StorageReference item : list) {
                             File file = new File(Theme.getDir(), item.getName());
                             Utils.createFile(file);

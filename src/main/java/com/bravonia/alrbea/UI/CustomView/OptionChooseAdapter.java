@@ -45,6 +45,7 @@ import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.poifs.filesystem.POIFSFileSystem;
 import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.usermodel.CellType;
 import org.apache.poi.ss.usermodel.Row;
 import org.json.JSONObject;
 
@@ -207,6 +208,9 @@ public class OptionChooseAdapter extends RecyclerView.Adapter<OptionChooseAdapte
                 while (rowIter.hasNext()) {
                     jsonObject = new JSONObject();
                     Row myRow = rowIter.next();
+                    // A row without a date in its first cell, such as a header, is skipped.
+                    if (myRow.getCell(0) == null || myRow.getCell(0).getCellType() != CellType.NUMERIC)
+                        continue;
                     Iterator<Cell> cellIter = myRow.cellIterator();
                     while (cellIter.hasNext()) {
                         Cell myCell = cellIter.next();

@@ -55,7 +55,7 @@ public class SpinnerAdapter<T> extends ArrayAdapter {
         // A view is inflated only when none is recycled. Arrow visibility is set on every call
         // because a recycled view may come from the other mode.
         if (convertView == null) {
-            convertView = Objects.requireNonNull(layoutInflater).inflate(R.layout.layout_list_item_spinner_text, parent, false);
+            convertView = Objects.requireNonNull(layoutInflater).inflate(layoutResourcesId, parent, false);
         }
         ImageView arrowImageView = convertView.findViewById(R.id.arrow_image_ImageView_SpinnerAdapter);
         TextView titleTextView = convertView.findViewById(R.id.title_TextView_SpinnerAdapter);

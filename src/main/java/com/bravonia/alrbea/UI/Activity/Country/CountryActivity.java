@@ -171,8 +171,7 @@ public class CountryActivity extends AppCompatActivity implements AdapterCallbac
     private void SetAction() {
 
         // Watcher is added after the first getAllCountries, so that initial load is not filtered.
-        // Text that becomes empty is ignored by searchForCityCountry, which leaves the current
-        // list as it is.
+        // Text that becomes empty brings back the whole list of the current level.
         searchEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -264,11 +263,12 @@ public class CountryActivity extends AppCompatActivity implements AdapterCallbac
 
     private void getAllCountries() {
 
-        // Clear first. setText("") fires the watcher, but the empty search returns early, so it
-        // does not undo the reload.
-        countryAdapter.clear();
+        // The search text is emptied first: setText("") fires the watcher, whose empty search
+        // loads this list again, and the clear below keeps it from being listed twice.
+        if (searchEditText.length() > 0)
+            searchEditText.setText("");
 
-        searchEditText.setText("");
+        countryAdapter.clear();
 
         // Realm is queried again here only to log. The list itself comes from the sorted query
         // below.
@@ -294,9 +294,10 @@ public class CountryActivity extends AppCompatActivity implements AdapterCallbac
             return;
         }
 
-        countryAdapter.clear();
+        if (searchEditText.length() > 0)
+            searchEditText.setText("");
 
-        searchEditText.setText("");
+        countryAdapter.clear();
 
         try {
 
@@ -324,6 +325,10 @@ public class CountryActivity extends AppCompatActivity implements AdapterCallbac
     private void searchForCityCountry(String search) {
 
         if (search.trim().isEmpty()) {
+            if (countrySelected != null)
+                getAllCities();
+            else
+                getAllCountries();
             return;
         }
 
