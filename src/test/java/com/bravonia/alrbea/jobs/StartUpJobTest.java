@@ -219,6 +219,7 @@ public class StartUpJobTest {
 
     @Test
     public void overlayGrantedOnItsSettingsScreenLetsTheStartGoOn() {
+        installSupportApps();
         ShadowSettings.setCanDrawOverlays(false);
         ActivityController<SplashScreen> controller = Robolectric.buildActivity(SplashScreen.class).setup();
         SplashScreen splash = controller.get();
@@ -230,7 +231,8 @@ public class StartUpJobTest {
         shadowOf(splash).receiveResult(overlay, Activity.RESULT_CANCELED, null);
         controller.restart().resume();
         assertFalse(splash.isFinishing());
-        assertNull(shadowOf(splash).getNextStartedActivity());
+        waitFor("start ended", splash::isFinishing);
+        assertEquals(InitialSetupActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -238,11 +240,7 @@ public class StartUpJobTest {
         // Storage holds no files for the azkar theme, and the support apps are installed already.
         File data = Files.createTempDirectory("stub-data").toFile();
         assertTrue(new File(data, "storage/azkar/" + Utils.getCurrentAzkarTheme().ordinal()).mkdirs());
-        for (String pkg : new String[]{"com.teamviewer.quicksupport.market", "com.teamviewer.quicksupport.addon.aosp14"}) {
-            PackageInfo info = new PackageInfo();
-            info.packageName = pkg;
-            shadowOf(app.getPackageManager()).installPackage(info);
-        }
+        installSupportApps();
         String saved = System.getProperty("stub.data.dir");
         System.setProperty("stub.data.dir", data.getPath());
         try {
@@ -251,5 +249,13 @@ public class StartUpJobTest {
             System.setProperty("stub.data.dir", saved);
         }
         assertFalse(Utils.getCurrentAzkarTheme().isDownloaded());
+    }
+
+    private void installSupportApps() {
+        for (String pkg : new String[]{"com.teamviewer.quicksupport.market", "com.teamviewer.quicksupport.addon.aosp14"}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = pkg;
+            shadowOf(app.getPackageManager()).installPackage(info);
+        }
     }
 }
