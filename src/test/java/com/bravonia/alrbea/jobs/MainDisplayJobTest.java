@@ -383,12 +383,9 @@ public class MainDisplayJobTest {
     }
 
     @Test
-    public void referenceScaleIsAppliedAndTextSizesStayInPixels() {
+    public void textSizesAreSetInPixels() {
         storeDay("04:30", "06:00", "12:00", "15:30", "18:00", "19:30");
         MainActivity activity = start();
-        // 160 dpi and a font scale of 1.15, as adjustDisplayScale sets them.
-        assertEquals(1.15f, activity.getResources().getDisplayMetrics().scaledDensity, 0.001f);
-
         TextView azan = activity.findViewById(R.id.azan_TextView_MainActivity);
         azan.setTextSize(TypedValue.COMPLEX_UNIT_PX, 40);
         activity.scaleTextViewSize(0.5f, azan);

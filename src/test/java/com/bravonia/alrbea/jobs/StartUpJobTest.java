@@ -223,6 +223,8 @@ public class StartUpJobTest {
         ShadowSettings.setCanDrawOverlays(false);
         ActivityController<SplashScreen> controller = Robolectric.buildActivity(SplashScreen.class).setup();
         SplashScreen splash = controller.get();
+        // adjustDisplayScale puts the screen at the reference 160 dpi with a font scale of 1.15.
+        assertEquals(1.15f, splash.getResources().getDisplayMetrics().scaledDensity, 0.001f);
         Intent overlay = shadowOf(splash).getNextStartedActivity();
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, overlay.getAction());
         // The user grants and goes back; that screen answers RESULT_CANCELED all the same.
