@@ -27,6 +27,7 @@ import com.orhanobut.hawk.Hawk;
 
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.usermodel.CellType;
 import org.apache.poi.ss.usermodel.Row;
 
 import java.io.BufferedReader;
@@ -676,12 +677,14 @@ public class Utils {
 
     /**
      * The rows of the first sheet of an .xls file: column 0 the date, columns 1 to 6 Fajr,
-     * Sunrise, Dhuhr, Asr, Maghrib and Isha as "H:m". null when the file can't be read.
+     * Sunrise, Dhuhr, Asr, Maghrib and Isha as "H:m". Rows without a date, such as a header, are
+     * skipped. null when the file can't be read.
      */
     public static TimingsAlrabeeaTimesList getTimingFromExcelFile(String path) {
         try (FileInputStream in = new FileInputStream(path); HSSFWorkbook workbook = new HSSFWorkbook(in)) {
             List<TimingsAlrabeeaTimes> timings = new ArrayList<>();
             for (Row row : workbook.getSheetAt(0)) {
+                if (row.getCell(0) == null || row.getCell(0).getCellType() != CellType.NUMERIC) continue;
                 String[] cells = new String[7];
                 for (Cell cell : row) {
                     int column = cell.getColumnIndex();

@@ -13,6 +13,7 @@ import com.orhanobut.hawk.Hawk;
 
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Sheet;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -162,7 +163,9 @@ public class UtilsTimingsTest {
     public void excelImportReadsDateAndSixTimes() throws Exception {
         File xls = folder.newFile("times.xls");
         try (HSSFWorkbook workbook = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(xls)) {
-            Row row = workbook.createSheet().createRow(0);
+            Sheet sheet = workbook.createSheet();
+            sheet.createRow(0).createCell(0).setCellValue("date"); // a header row is skipped
+            Row row = sheet.createRow(1);
             row.createCell(0).setCellValue(new GregorianCalendar(2026, Calendar.MARCH, 7).getTime());
             for (int column = 1; column <= 6; column++)
                 row.createCell(column).setCellValue(new GregorianCalendar(1900, Calendar.JANUARY, 1, 4 + 3 * column, 7).getTime());
