@@ -220,6 +220,7 @@ public class AthkarAndSyncJobTest {
         assertTrue(current() instanceof SettingsFragment);
         openSync();
         assertEquals(View.GONE, view(R.id.bd, View.class).getVisibility());
+        assertEquals(View.GONE, view(R.id.b, View.class).getVisibility());
 
         Hawk.put("synceuser", "mosque-1");
         back();
@@ -322,12 +323,8 @@ public class AthkarAndSyncJobTest {
     }
 
     @Test
-    public void syncIsHiddenWithoutALinkedIdAndAnAnswerAfterLeavingIsDropped() {
-        openSync();
-        assertEquals(View.GONE, view(R.id.b, View.class).getVisibility());
-
+    public void syncAnswerAfterLeavingTheScreenIsDropped() {
         Hawk.put("synceuser", "mosque-1");
-        back();
         openSync();
         press(R.id.citationForMorning_CheckBox_AthkarFragment6);
         view(R.id.b, View.class).performClick();
