@@ -134,13 +134,13 @@ public class AnnouncementManager {
         if (!Hawk.get("isEnableFuneralMessages", false)) {
             return null;
         }
-        EventAlrabeeaTimes message = Utils.getInstanceOfRealm().where(EventAlrabeeaTimes.class)
+        EventAlrabeeaTimes funeralMessage = Utils.getInstanceOfRealm().where(EventAlrabeeaTimes.class)
                                                 .equalTo("type", "funeralMessages")
                                                 .equalTo("isActive", true)
                                                 .lessThanOrEqualTo("timeEventByMilliseconds", System.currentTimeMillis())
                                                 .findFirst();
 
-        return message != null && !message.getPrayerName().isEmpty() ? message : null;
+        return funeralMessage != null && !funeralMessage.getPrayerName().isEmpty() ? funeralMessage : null;
 
 
     }
@@ -163,19 +163,19 @@ public class AnnouncementManager {
           
             setVisibility(remainingOnIkama, View.VISIBLE);
             // In portrait the label goes on its own line.
-            String hasn = ((activity.isLandscape ? "" : "\n") + Utils.getString(R.string.enter_time));
-            setText(remainingOnIkama, hasn);
+            String enterTimeLabel = ((activity.isLandscape ? "" : "\n") + Utils.getString(R.string.enter_time));
+            setText(remainingOnIkama, enterTimeLabel);
             setTextSize(remainingOnIkama, activity.getResources().getDimension(R.dimen._20sdp));
            
 
         } else {
-            EventAlrabeeaTimes message = getFuneralMessage();
-            if (message != null) {
+            EventAlrabeeaTimes funeralMessage = getFuneralMessage();
+            if (funeralMessage != null) {
                 setVisibility(descriptionLayout, View.VISIBLE);
                 setVisibility(description, View.VISIBLE);
                 setBackground(description, R.drawable.shape_without_corners_12_stroke_gray_1_transparent);
                 setTextSize(description, activity.getResources().getDimension(R.dimen.funeralMessages));
-                setText(description, Utils.getString(R.string.followed) + " " + Utils.getString(R.string.funeral_prayer) + "\n" + message.getNameEvent());
+                setText(description, Utils.getString(R.string.followed) + " " + Utils.getString(R.string.funeral_prayer) + "\n" + funeralMessage.getNameEvent());
             }
 
            
@@ -272,9 +272,9 @@ public class AnnouncementManager {
         setText(remainingNumber,remainingTime[0]);
         setText(remainingText,remainingTime[1]);
         // Elapsed share of the announcement period, as a percentage
-        float before = (announcement.prayer.prayerTime.getIkamaTime()    - System.currentTimeMillis());
-        float after  =  announcement.prayer.prayerTime.getIkamaAnnouncementDuration();
-        float percentage = after != 0 ? (before / after) * 100 : 0;
+        float untilIkama = (announcement.prayer.prayerTime.getIkamaTime()    - System.currentTimeMillis());
+        float duration  =  announcement.prayer.prayerTime.getIkamaAnnouncementDuration();
+        float percentage = duration != 0 ? (untilIkama / duration) * 100 : 0;
         float finalPercent = Math.abs(percentage - 100);
         setProgress(finalPercent);
     }
@@ -299,7 +299,7 @@ public class AnnouncementManager {
      * the sleep ends the loop quietly, and any other exception ends it with a stack trace. A thread
      * can't be started twice, so each countdown runs it on a new thread.
      */
-    private volatile Thread updateRemainingProgress;
+    private volatile Thread remainingProgressThread;
 
     private final Runnable remainingProgress = () -> {
         try {
@@ -310,10 +310,10 @@ public class AnnouncementManager {
 
                 float percentage = 0;
                 {
-                    float before = (announcement.prayer.prayerTime.getIkamaTime()    - System.currentTimeMillis());
-                    float after  =  announcement.prayer.prayerTime.getIkamaAnnouncementDuration();
+                    float untilIkama = (announcement.prayer.prayerTime.getIkamaTime()    - System.currentTimeMillis());
+                    float duration  =  announcement.prayer.prayerTime.getIkamaAnnouncementDuration();
 
-                    percentage = after != 0 ? (before / after) * 100 : 0;
+                    percentage = duration != 0 ? (untilIkama / duration) * 100 : 0;
 
                 }
 
@@ -333,12 +333,12 @@ public class AnnouncementManager {
     };
 
     private void startRemainingProgress() {
-        updateRemainingProgress = new Thread(remainingProgress);
-        updateRemainingProgress.start();
+        remainingProgressThread = new Thread(remainingProgress);
+        remainingProgressThread.start();
     }
 
     private void stopRemainingProgress() {
-        if (updateRemainingProgress != null) updateRemainingProgress.interrupt();
+        if (remainingProgressThread != null) remainingProgressThread.interrupt();
     }
 
     /**
