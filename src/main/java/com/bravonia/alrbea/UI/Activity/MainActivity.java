@@ -117,7 +117,7 @@ public class MainActivity extends BaseAppCompatActivity implements NavigationVie
     private ViewGroup gregorian_month_container;
     private ViewGroup hijri_month_container;
     private TextView fajrTextView;
-    private TextView sunriseTextViewe;
+    private TextView sunriseEnglishTextView;
 
     private TextView azanTextView;
     private TextView prayerTextView;
@@ -126,7 +126,7 @@ public class MainActivity extends BaseAppCompatActivity implements NavigationVie
     private TextView fajrTimeTextView;
     private TextView sunriseTextView;
     private TextView sunriseTimeTextView;
-    private TextView dhuhrTextViewe;
+    private TextView dhuhrEnglishTextView;
     private TextView dhuhrTextView;
     private TextView dhuhrTimeTextView;
 
@@ -192,12 +192,12 @@ public class MainActivity extends BaseAppCompatActivity implements NavigationVie
     private LinearLayout contentMaghribLayout;
     private LinearLayout contentIshaLayout;
 
-    private ImageView imageViewbrownnew;
+    private ImageView logoImageView;
 
     private TextView movingMessageTextView;
 
     /**
-     * Static, written by the main loop from TempTime. The day value decides when the prayer rows
+     * Static, written by the main loop from workingTime. The day value decides when the prayer rows
      * are refilled.
      */
     public static int day, month, year;
@@ -234,9 +234,9 @@ public class MainActivity extends BaseAppCompatActivity implements NavigationVie
     int lastAthkarIndex = 0;
 
 
-    public long TempTime = 0;
+    public long workingTime = 0;
     /**
-     * Main refresh loop. Each pass picks the date from TempTime, makes sure timings for that day
+     * Main refresh loop. Each pass picks the date from workingTime, makes sure timings for that day
      * are loaded, then runs selectNextPrayer, which sets sleepTimeUntilNextRefresh. An interrupt
      * from onPause ends the loop. Any other exception is only printed, and the loop goes on with
      * the next pass.
@@ -251,9 +251,9 @@ public class MainActivity extends BaseAppCompatActivity implements NavigationVie
                 // reads the table while it is half stored.
                 while (isPrayerListUpdating.get())
                     Thread.sleep(1000);
-                year = Integer.parseInt(Utils.getEnglishDateTime("yyyy", TempTime));
-                month = Integer.parseInt(Utils.getEnglishDateTime("MM", TempTime));
-                day = Integer.parseInt(Utils.getEnglishDateTime("dd", TempTime));
+                year = Integer.parseInt(Utils.getEnglishDateTime("yyyy", workingTime));
+                month = Integer.parseInt(Utils.getEnglishDateTime("MM", workingTime));
+                day = Integer.parseInt(Utils.getEnglishDateTime("dd", workingTime));
 
                 gregorianCalendar = new GregorianCalendar();
                 hijriCalendar = Utils.getUmmalquraCalendar();
@@ -262,8 +262,8 @@ public class MainActivity extends BaseAppCompatActivity implements NavigationVie
                 //Reload the timings when missing or from another day
                 if (timingsAlrabeeaTimes == null || timingsAlrabeeaTimes.getIntDay() != day || timingsAlrabeeaTimes.getIntMonth() != month) {
                     // Timings are cached in a static field and reloaded only when the day or month
-                    // of TempTime changes. onCreate sets the field to null, so a new screen always
-                    // reloads them.
+                    // of workingTime changes. onCreate sets the field to null, so a new screen
+                    // always reloads them.
                     timingsAlrabeeaTimes = Utils.getTiming(year, month, day);
                 }
                 // Null here means the stored year has no entry for this day. The year is fetched,
@@ -272,7 +272,7 @@ public class MainActivity extends BaseAppCompatActivity implements NavigationVie
                 if (timingsAlrabeeaTimes == null) {
                     getPrayerTimesThisYear();
                 } else
-                    onResumeFunc();
+                    refreshScreen();
                 //Sleep after update
                 if (sleepTimeUntilNextRefresh == 0)
                     Thread.sleep(100);
@@ -368,11 +368,11 @@ public class MainActivity extends BaseAppCompatActivity implements NavigationVie
                 long cal = System.currentTimeMillis();//Date
                 // Rounds down to the top of the current hour, then adds one hour. For example,
                 // 10:25 gives 11:00, so the inner loop runs until the next full hour.
-                Long unix = cal - (cal % (60 * 60 * 1000));
-                unix += (3600 * 1000);
+                long nextHour = cal - (cal % (60 * 60 * 1000));
+                nextHour += (3600 * 1000);
 
 
-                while (unix > System.currentTimeMillis()) {
+                while (nextHour > System.currentTimeMillis()) {
                     // Waits in 10 s steps while the current screen does not allow events, for
                     // example during prayer or Khutba.
                     while (!isAllowedToShowEvent())
@@ -407,7 +407,7 @@ public class MainActivity extends BaseAppCompatActivity implements NavigationVie
 
     //</editor-fold>
 
-    int domainColor = 0, textColor = 0;
+    int eventBackgroundColor = 0, eventTextColor = 0;
 
 
     /**
@@ -453,7 +453,7 @@ public class MainActivity extends BaseAppCompatActivity implements NavigationVie
         super.onResume();
 
         //Refresh the time in start thread
-        TempTime = System.currentTimeMillis();
+        workingTime = System.currentTimeMillis();
 
         // The worker threads run only between onResume and onPause. The event ticker and the
         // athkar cycler start only for their setting and theme.
@@ -539,7 +539,7 @@ public class MainActivity extends BaseAppCompatActivity implements NavigationVie
         super.onStop();
     }
 
-    private void onResumeFunc() throws InterruptedException {
+    private void refreshScreen() throws InterruptedException {
 
         refreshDate();
         selectNextPrayer();
@@ -618,8 +618,8 @@ public class MainActivity extends BaseAppCompatActivity implements NavigationVie
 
         contentDhuhrLayout = containerLinearLayout.findViewById(R.id.contentDhuhr_LinearLayout_MainActivity);
         dhuhrTextView = containerLinearLayout.findViewById(R.id.dhuhr_TextView_MainActivity);
-        dhuhrTextViewe = containerLinearLayout.findViewById(R.id.dhuhr_TextView_MainActivityE);
-        sunriseTextViewe = containerLinearLayout.findViewById(R.id.sunrise_TextView_MainActivityE);
+        dhuhrEnglishTextView = containerLinearLayout.findViewById(R.id.dhuhr_TextView_MainActivityE);
+        sunriseEnglishTextView = containerLinearLayout.findViewById(R.id.sunrise_TextView_MainActivityE);
         dhuhrTimeTextView = containerLinearLayout.findViewById(R.id.dhuhrTime_TextView_MainActivity);
         remainingDhuhrTextView = containerLinearLayout.findViewById(R.id.remainingDhuhr_TextView_MainActivity);
 
@@ -638,7 +638,7 @@ public class MainActivity extends BaseAppCompatActivity implements NavigationVie
         ishaTimeTextView = containerLinearLayout.findViewById(R.id.ishaTime_TextView_MainActivity);
         remainingIshaTextView = containerLinearLayout.findViewById(R.id.remainingIsha_TextView_MainActivity);
 
-        imageViewbrownnew = containerLinearLayout.findViewById(R.id.imageView5);
+        logoImageView = containerLinearLayout.findViewById(R.id.imageView5);
         fajrTimeTypeTextView = containerLinearLayout.findViewById(R.id.fajrTimeType_TextView_MainActivity);
         sunriseTimeTypeTextView = containerLinearLayout.findViewById(R.id.sunriseTimeType_TextView_MainActivity);
         dhuhrTimeTypeTextView = containerLinearLayout.findViewById(R.id.dhuhrTimeType_TextView_MainActivity);
@@ -911,8 +911,6 @@ public class MainActivity extends BaseAppCompatActivity implements NavigationVie
         setTextColor(tv_message, color1);
         TextView tv_description = findViewById(R.id.tv_description);
         setTextColor(tv_description, color1);
-        TextView tvRemainingOnIkamaa = findViewById(R.id.tv_remainingOnIkama);
-        setTextColor(tvRemainingOnIkamaa, color1);
     }
 
     private void safeSetLayoutDirection(ViewGroup linearLayout) {
@@ -932,14 +930,14 @@ public class MainActivity extends BaseAppCompatActivity implements NavigationVie
      */
     private void setPrayerNamesTextView() {
         if (Utils.getDuhaSetting()) {
-            if (sunriseTextViewe != null) {
-                setText(sunriseTextViewe, "Duha");
+            if (sunriseEnglishTextView != null) {
+                setText(sunriseEnglishTextView, "Duha");
                 setText(sunriseTextView, "الضحى");
             } else
                 setText(sunriseTextView, Utils.getString(R.string.duha));
         } else {
-            if (sunriseTextViewe != null) {
-                setText(sunriseTextViewe, "Sunrise");
+            if (sunriseEnglishTextView != null) {
+                setText(sunriseEnglishTextView, "Sunrise");
                 setText(sunriseTextView, "الشروق");
             } else
                 setText(sunriseTextView, Utils.getString(R.string.sunrise));
@@ -1199,13 +1197,13 @@ public class MainActivity extends BaseAppCompatActivity implements NavigationVie
     }
 
     /**
-     * Sets domainColor and textColor, which showEvent uses for the alert colour and the alert text
-     * colour. White and black are the fallback when the background has no bitmap or no dominant
+     * Sets eventBackgroundColor and eventTextColor, which showEvent uses for the alert colour and
+     * the alert text colour. White and black are the fallback when the background has no bitmap or no dominant
      * swatch.
      */
     private void loadMainColors() {//Default
-        domainColor = getColor(R.color.white);
-        textColor = getColor(R.color.colorblack);
+        eventBackgroundColor = getColor(R.color.white);
+        eventTextColor = getColor(R.color.colorblack);
         try {
             // A background that is not a BitmapDrawable throws here, and the catch restores the
             // defaults.
@@ -1218,11 +1216,11 @@ public class MainActivity extends BaseAppCompatActivity implements NavigationVie
             Palette.Swatch swatch = palette.getDominantSwatch();
             if (swatch == null) return;
 
-            domainColor = swatch.getBodyTextColor();
-            textColor = swatch.getRgb();
+            eventBackgroundColor = swatch.getBodyTextColor();
+            eventTextColor = swatch.getRgb();
         } catch (Exception e) {
-            domainColor = getColor(R.color.white);
-            textColor = getColor(R.color.colorblack);
+            eventBackgroundColor = getColor(R.color.white);
+            eventTextColor = getColor(R.color.colorblack);
             e.printStackTrace();
         }
     }
@@ -1462,11 +1460,11 @@ public class MainActivity extends BaseAppCompatActivity implements NavigationVie
     /**
      * Replaces the bitmap background with one that reports no minimum size, so it does not stretch the view.
      */
-    public void fixBackGroundStretching(ViewGroup params) {
+    public void fixBackGroundStretching(ViewGroup layout) {
         // The background must be a BitmapDrawable, so call this only right after setting a bitmap
         // resource. The tile modes are copied so that tiling stays the same.
-        BitmapDrawable back_ground_drawable = ((BitmapDrawable) params.getBackground());
-        final BitmapDrawable bitmapDrawable = new BitmapDrawable(back_ground_drawable.getBitmap()) {
+        BitmapDrawable backgroundDrawable = ((BitmapDrawable) layout.getBackground());
+        final BitmapDrawable bitmapDrawable = new BitmapDrawable(backgroundDrawable.getBitmap()) {
             @Override
             public int getMinimumHeight() {
                 return 0;
@@ -1478,8 +1476,8 @@ public class MainActivity extends BaseAppCompatActivity implements NavigationVie
             }
         };
 
-        bitmapDrawable.setTileModeXY(back_ground_drawable.getTileModeX(), back_ground_drawable.getTileModeY());
-        params.setBackgroundDrawable(bitmapDrawable);
+        bitmapDrawable.setTileModeXY(backgroundDrawable.getTileModeX(), backgroundDrawable.getTileModeY());
+        layout.setBackgroundDrawable(bitmapDrawable);
     }
 
 
@@ -1543,10 +1541,10 @@ public class MainActivity extends BaseAppCompatActivity implements NavigationVie
 
         safeRunOnUi(() -> {
             if (uiTheme == UITheme.BLUE) {
-                int sizeBigHeight = getResources().getDimensionPixelSize(R.dimen._15sdp);
+                int sizeSmallHeight = getResources().getDimensionPixelSize(R.dimen._15sdp);
                 int sizeLargeHeight = getResources().getDimensionPixelSize(R.dimen._30sdp);
 
-                int sizeBigWidth = getResources().getDimensionPixelSize(R.dimen._15sdp);
+                int sizeSmallWidth = getResources().getDimensionPixelSize(R.dimen._15sdp);
                 int sizeLargeWidth = getResources().getDimensionPixelSize(R.dimen._30sdp);
 
                 ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) imageView.getLayoutParams();
@@ -1555,8 +1553,8 @@ public class MainActivity extends BaseAppCompatActivity implements NavigationVie
                     params.height = sizeLargeHeight;
                     params.width = sizeLargeWidth;
                 } else {
-                    params.height = sizeBigHeight;
-                    params.width = sizeBigWidth;
+                    params.height = sizeSmallHeight;
+                    params.width = sizeSmallWidth;
                 }
 
                 imageView.requestLayout();
@@ -1683,7 +1681,7 @@ public class MainActivity extends BaseAppCompatActivity implements NavigationVie
         switch (uiTheme) {
             case NEW_GREEN: {
                 if (!logoImageEnabled)
-                    imageViewbrownnew.setVisibility(View.GONE);
+                    logoImageView.setVisibility(View.GONE);
             }
             break;
             case BROWN_NEW_3:
@@ -1692,16 +1690,16 @@ public class MainActivity extends BaseAppCompatActivity implements NavigationVie
                 if (!logoImageEnabled) {
                     // GONE frees the space; INVISIBLE keeps it.
                     if (isLandscape)
-                        imageViewbrownnew.setVisibility(View.GONE);
+                        logoImageView.setVisibility(View.GONE);
                     else
-                        imageViewbrownnew.setVisibility(moveDateToUp ? View.GONE : View.INVISIBLE);
+                        logoImageView.setVisibility(moveDateToUp ? View.GONE : View.INVISIBLE);
                 }
             }
             break;
             case BLUE: {
                 if (!logoImageEnabled) {
                     if (isLandscape)
-                        setVisibility(imageViewbrownnew, View.GONE);
+                        setVisibility(logoImageView, View.GONE);
                     else
                         setLogoImageHeightToHalf();
                 }
@@ -1713,7 +1711,7 @@ public class MainActivity extends BaseAppCompatActivity implements NavigationVie
             case BROWN_NEW:
             case WHITE_NEW: {
                 if (isLandscape && !logoImageEnabled)
-                    imageViewbrownnew.setVisibility(View.GONE);
+                    logoImageView.setVisibility(View.GONE);
             }
             break;
         }
@@ -1723,9 +1721,9 @@ public class MainActivity extends BaseAppCompatActivity implements NavigationVie
      * Halves the current layout height of the logo. For example, 200 px becomes 100 px.
      */
     public void setLogoImageHeightToHalf() {
-        int val = imageViewbrownnew.getLayoutParams().height;
-        imageViewbrownnew.getLayoutParams().height = val / 2;
-        imageViewbrownnew.requestLayout();
+        int val = logoImageView.getLayoutParams().height;
+        logoImageView.getLayoutParams().height = val / 2;
+        logoImageView.requestLayout();
     }
 
     private void SetAction() {
@@ -1853,28 +1851,28 @@ public class MainActivity extends BaseAppCompatActivity implements NavigationVie
 
         // Set to true only when a logo URI is stored. setCustomSettingForThemes reads this value.
         logoImageEnabled = false;
-        if (imageViewbrownnew == null)
+        if (logoImageView == null)
             return;
 
-        String x = Hawk.get("imgbrown", "");
+        String logoUri = Hawk.get("imgbrown", "");
         Integer color = Hawk.get("colorlogo", null);
-        if (x != null && !x.isEmpty()) {
-            imageViewbrownnew.setVisibility(View.VISIBLE);
+        if (logoUri != null && !logoUri.isEmpty()) {
+            logoImageView.setVisibility(View.VISIBLE);
 
-            imageViewbrownnew.setImageURI(Uri.parse(x));
-            imageViewbrownnew.setScaleType(ImageView.ScaleType.FIT_CENTER);
+            logoImageView.setImageURI(Uri.parse(logoUri));
+            logoImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
             // With a stored colour the logo is recoloured with SRC_IN; without one, any tint and
             // filter are cleared.
             if (color != null)
-                imageViewbrownnew.setColorFilter(color, PorterDuff.Mode.SRC_IN);
+                logoImageView.setColorFilter(color, PorterDuff.Mode.SRC_IN);
             else {
-                imageViewbrownnew.setImageTintList(null);
-                imageViewbrownnew.clearColorFilter();
+                logoImageView.setImageTintList(null);
+                logoImageView.clearColorFilter();
             }
             logoImageEnabled = true;
         } else
-            imageViewbrownnew.setVisibility(View.INVISIBLE);
+            logoImageView.setVisibility(View.INVISIBLE);
     }
 
     public void setDayMonthImage() {
@@ -2017,8 +2015,8 @@ public class MainActivity extends BaseAppCompatActivity implements NavigationVie
         //Refresh dates
         calcDate();
         runOnUiThread(() -> {
-            if (dhuhrTextViewe != null) {
-                dhuhrTextViewe.setText(isJomaa ? "Jomaa" : "Dhuhr");
+            if (dhuhrEnglishTextView != null) {
+                dhuhrEnglishTextView.setText(isJomaa ? "Jomaa" : "Dhuhr");
                 dhuhrTextView.setText(isJomaa ? "الجمعة" : "الظهر");
             } else
                 setText(dhuhrTextView, Utils.getString(isJomaa ? R.string.jomaa : R.string.dhuhr));
@@ -2313,7 +2311,7 @@ public class MainActivity extends BaseAppCompatActivity implements NavigationVie
      * marquee.
      */
     void showEvent(String text) {
-        alert = Utils.showEventAlert(this, text, 1000L * 60 * 2, domainColor);
+        alert = Utils.showEventAlert(this, text, 1000L * 60 * 2, eventBackgroundColor);
         TextView textView = alert.getTitle();
         textView.setSingleLine(true);
         textView.setTypeface(ResourcesCompat.getFont(this, R.font.droid_arabic_kufi));
@@ -2322,7 +2320,7 @@ public class MainActivity extends BaseAppCompatActivity implements NavigationVie
         // -1 repeats the marquee without limit.
         textView.setMarqueeRepeatLimit(-1);
         textView.setFocusable(true);
-        textView.setTextColor(textColor);
+        textView.setTextColor(eventTextColor);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen._18sdp));
         textView.setFocusableInTouchMode(true);
         textView.setHorizontallyScrolling(true);
@@ -2544,8 +2542,8 @@ public class MainActivity extends BaseAppCompatActivity implements NavigationVie
             LastMaghrib = PrayerType.Maghrib.prayerTime.getAzanTime();
             // Moves the working date one day ahead (86,400,000 ms). The next pass then loads
             // tomorrow's timings, and after midnight the rows are filled again. onResume resets
-            // TempTime to the current time.
-            TempTime = System.currentTimeMillis() + (60 * 60 * 1000 * 24);
+            // workingTime to the current time.
+            workingTime = System.currentTimeMillis() + (60 * 60 * 1000 * 24);
         }
         // The photo gallery runs only when it is enabled, a gallery id ≥ 0 is selected, and that
         // gallery has at least one image.
