@@ -30,7 +30,7 @@ public class SettingsLandscapeActivity extends BaseAppCompatActivity {
      * instance.
      */
     private static Toolbar toolbar;
-    private static TextView textView,textView2;
+    private static TextView titleTextView,subtitleTextView;
     private CoordinatorLayout contentLayout;
     private boolean isExit;
 
@@ -80,8 +80,8 @@ public class SettingsLandscapeActivity extends BaseAppCompatActivity {
     private void initView() {
         toolbar = findViewById(R.id.toolbar);
         contentLayout = findViewById(R.id.content_CoordinatorLayout_SettingsActivity);
-        textView =findViewById( R.id.textView);
-        textView2 =findViewById( R.id.textView2);
+        titleTextView =findViewById( R.id.textView);
+        subtitleTextView =findViewById( R.id.textView2);
         localLanguage = Utils.getLocaleLanguage();
 
         // Without extras, isInitial stays false and SettingsFragment is loaded.
@@ -158,27 +158,27 @@ public class SettingsLandscapeActivity extends BaseAppCompatActivity {
     public void setExit(boolean exit) {
         isExit = exit;
     }
-    public static void setTextTite(String std) {
+    public static void setTextTitle(String title) {
         // Does nothing before initView has assigned the view.
-        if (textView != null)
-            textView.setText(std);
+        if (titleTextView != null)
+            titleTextView.setText(title);
     }
 
 
 
 
-    public static void setTextTite2(String std) {
-        if (textView2 != null)
-            textView2.setText(std);
+    public static void setTextSubtitle(String subtitle) {
+        if (subtitleTextView != null)
+            subtitleTextView.setText(subtitle);
     }
 
-    public static void setViewTite() {
-        if (textView != null)
-            textView.setVisibility(View.GONE);
+    public static void hideTitle() {
+        if (titleTextView != null)
+            titleTextView.setVisibility(View.GONE);
     }
-    public static void setViewTites() {
-        if (textView != null)
-            textView.setVisibility(View.VISIBLE);
+    public static void showTitle() {
+        if (titleTextView != null)
+            titleTextView.setVisibility(View.VISIBLE);
     }
 
 

@@ -116,7 +116,7 @@ public class AddEventFragment extends AlrabeeaTimesFragment {
     }
 
     private void SetParameter() {
-        SettingsActivity.setTextTite(getString(R.string.funeral_messages));
+        SettingsActivity.setTextTitle(getString(R.string.funeral_messages));
         Utils.setColorStateListToSwitchCompat(getAppCompatActivity(), activeSwitchCompat);
         templateMessagesSpinner.setAdapter(templateMessagesSpinnerAdapter);
         prayNameSpinner.setAdapter(stringSpinnerAdapter);

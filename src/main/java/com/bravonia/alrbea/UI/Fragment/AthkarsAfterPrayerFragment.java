@@ -55,7 +55,7 @@ public class AthkarsAfterPrayerFragment extends AlrabeeaTimesFragment implements
     }
 
     private void setParameter() {
-        SettingsActivity.setTextTite(getString(R.string.athkars_after_prayer));
+        SettingsActivity.setTextTitle(getString(R.string.athkars_after_prayer));
         settingItemRecyclerView.setAdapter(mainSettingsAdapter);
         SubSettingAlrabeeaTimes subSettingAlrabeeaTimes;
 

@@ -145,9 +145,9 @@ public class AzanSoundFragment extends AlrabeeaTimesFragment implements AdapterC
         if (Utils.isLandscape(getAppCompatActivity())) {
             // The title is set through a static method on whichever settings activity matches the
             // current orientation.
-            SettingsLandscapeActivity.setTextTite("التنبيهات");
+            SettingsLandscapeActivity.setTextTitle("التنبيهات");
         } else {
-            SettingsActivity.setTextTite("التنبيهات");
+            SettingsActivity.setTextTitle("التنبيهات");
         }
 
         List<String> list = new ArrayList<>();

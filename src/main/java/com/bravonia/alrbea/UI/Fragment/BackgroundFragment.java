@@ -140,7 +140,7 @@ public class BackgroundFragment extends AlrabeeaTimesFragment {
     private static final int PERMISSION_CODE = 103;
 
     private void setParameter() {
-        SettingsActivity.setTextTite(getString(R.string.background));
+        SettingsActivity.setTextTitle(getString(R.string.background));
         // This runs before setAction registers the listener, so setting the box here writes
         // nothing back to Hawk. The panels stay hidden until a stored image decodes.
         isEnableCheckBox.setChecked(Hawk.get("backgroundImageC", false));

@@ -63,7 +63,7 @@ public class DesignFolderSettingsFragment extends AlrabeeaTimesFragment implemen
 
 
     private void SetParameter() {
-        SettingsActivity.setTextTite(getString(R.string.general_settings_title));
+        SettingsActivity.setTextTitle(getString(R.string.general_settings_title));
         settingItemRecyclerView.setAdapter(settingsAdapter);
     }
 

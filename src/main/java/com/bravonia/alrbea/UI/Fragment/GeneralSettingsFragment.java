@@ -91,7 +91,7 @@ public class GeneralSettingsFragment extends AlrabeeaTimesFragment implements Se
     }
 
     private void SetParameter() {
-        SettingsActivity.setTextTite(getString(R.string.general_settings_title));
+        SettingsActivity.setTextTitle(getString(R.string.general_settings_title));
 
         settingItemRecyclerView.setAdapter(mainSettingsAdapter);
 

@@ -61,7 +61,7 @@ public class MainSettingsFrag extends AlrabeeaTimesFragment implements AdapterCa
 
 
     private void SetParameter() {
-        SettingsActivity.setTextTite(getString(R.string.general_settings_title));
+        SettingsActivity.setTextTitle(getString(R.string.general_settings_title));
 
         settingItemRecyclerView.setAdapter(settingsAdapter);
     }

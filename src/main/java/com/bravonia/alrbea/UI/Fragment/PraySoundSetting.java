@@ -115,9 +115,9 @@ public class PraySoundSetting extends AlrabeeaTimesFragment implements AdapterCa
 
     private void SetParameter() {
         if (Utils.isLandscape(getAppCompatActivity())) {
-            SettingsLandscapeActivity.setTextTite("تنبيهات ");
+            SettingsLandscapeActivity.setTextTitle("تنبيهات ");
         } else {
-            SettingsActivity.setTextTite("تنبيهات ");
+            SettingsActivity.setTextTitle("تنبيهات ");
         }
 
 

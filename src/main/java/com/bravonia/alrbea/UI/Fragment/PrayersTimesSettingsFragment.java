@@ -58,7 +58,7 @@ public class PrayersTimesSettingsFragment extends AlrabeeaTimesFragment implemen
     }
 
     private void SetParameter() {
-        SettingsActivity.setTextTite(getString(R.string.prayer_times_settings));
+        SettingsActivity.setTextTitle(getString(R.string.prayer_times_settings));
         settingItemRecyclerView.setAdapter(settingsAdapter);
     }
 

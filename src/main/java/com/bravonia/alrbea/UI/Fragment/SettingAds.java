@@ -69,7 +69,7 @@ public class SettingAds extends AlrabeeaTimesFragment implements AdapterCallback
 
 
     private void SetParameter() {
-        SettingsActivity.setTextTite("الاعلانات");
+        SettingsActivity.setTextTitle("الاعلانات");
         settingItemRecyclerView.setAdapter(settingsAdapter);
     }
 

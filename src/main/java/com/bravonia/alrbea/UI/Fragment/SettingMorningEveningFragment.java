@@ -55,7 +55,7 @@ public class SettingMorningEveningFragment extends AlrabeeaTimesFragment impleme
 
 
     private void SetParameter() {
-        SettingsActivity.setTextTite(getString(R.string.athkars_ahadeth_settings));
+        SettingsActivity.setTextTitle(getString(R.string.athkars_ahadeth_settings));
         settingItemRecyclerView.setAdapter(settingsAdapter);
     }
 

@@ -46,7 +46,7 @@ public class SettingsAlAhadethFragment extends AlrabeeaTimesFragment {
     }
 
     private void initView() {
-        SettingsActivity.setTextTite(getString(R.string.al_ahadeth));
+        SettingsActivity.setTextTitle(getString(R.string.al_ahadeth));
 
         alAhadethCheckBox = (CheckBox) settingsAlAhadethView.findViewById(R.id.alAhadeth_CheckBox_SettingsAlAhadethFragment);
         alAhadethTextView = (TextView) settingsAlAhadethView.findViewById(R.id.alAhadeth_TextView_SettingsAlAhadethFragment);

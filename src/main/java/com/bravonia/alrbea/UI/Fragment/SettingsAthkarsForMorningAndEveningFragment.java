@@ -114,7 +114,7 @@ public class SettingsAthkarsForMorningAndEveningFragment extends AlrabeeaTimesFr
      * per list.
      */
     void SetParameter() {
-        SettingsActivity.setTextTite(getString(R.string.athkar));
+        SettingsActivity.setTextTitle(getString(R.string.athkar));
 
         // The dialog callback re-runs SetParameter so the duration and reminder time shown below
         // reflect the value just chosen.

@@ -54,7 +54,7 @@ public class SettingsAthkarsFragment extends AlrabeeaTimesFragment implements Ad
     }
 
     private void SetParameter() {
-        SettingsActivity.setTextTite(getString(R.string.athkars_ahadeth_settings));
+        SettingsActivity.setTextTitle(getString(R.string.athkars_ahadeth_settings));
         this.settingItemRecyclerView.setAdapter(this.settingsAdapter);
     }
 

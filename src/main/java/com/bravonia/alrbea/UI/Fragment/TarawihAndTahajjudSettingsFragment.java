@@ -183,9 +183,9 @@ public class TarawihAndTahajjudSettingsFragment extends AlrabeeaTimesFragment im
      */
     private void setTitle() {
         if (nameOfPrayer.equalsIgnoreCase(getString(R.string.tarawih))) {
-            SettingsActivity.setTextTite(getString(R.string.tarawih_prayer));
+            SettingsActivity.setTextTitle(getString(R.string.tarawih_prayer));
         } else if (nameOfPrayer.equalsIgnoreCase(getString(R.string.tahajjud))) {
-            SettingsActivity.setTextTite(getString(R.string.tahajjud_prayer));
+            SettingsActivity.setTextTitle(getString(R.string.tahajjud_prayer));
         }
     }
 

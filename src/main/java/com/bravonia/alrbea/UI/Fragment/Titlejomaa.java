@@ -93,7 +93,7 @@ public class Titlejomaa extends AlrabeeaTimesFragment implements DatePickerDialo
     }
 
     private void setParameter() {
-        SettingsActivity.setTextTite(Utils.getString(R.string.khutba_title));
+        SettingsActivity.setTextTitle(Utils.getString(R.string.khutba_title));
         // The switch is set before setAction attaches its listener, so loading does not write the
         // flag back. The field visibility changes only when the user toggles the switch.
         activeSwitchCompat.setChecked(Hawk.get("titlejomaaenable", false));

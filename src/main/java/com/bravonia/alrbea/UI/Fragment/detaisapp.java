@@ -90,7 +90,7 @@ public class detaisapp extends AlrabeeaTimesFragment implements SettingsAdapterC
     }
 
     private void SetParameter() {
-        SettingsActivity.setTextTite(getString(R.string.about_app));
+        SettingsActivity.setTextTitle(getString(R.string.about_app));
         settingItemRecyclerView.setAdapter(mainSettingsAdapter);
         setupGeneralSettings();
     }

@@ -128,8 +128,8 @@ public class SettingsFragment extends AlrabeeaTimesFragment implements AdapterCa
     }
 
     private void SetParameter() {
-        SettingsActivity.setTextTite(getString(R.string.the_settings));
-        SettingsActivity.setViewTites();
+        SettingsActivity.setTextTitle(getString(R.string.the_settings));
+        SettingsActivity.showTitle();
         settingItem.setAdapter(settingsAdapter);
 
         appUpdateManager = AppUpdateManagerFactory.create(requireActivity());

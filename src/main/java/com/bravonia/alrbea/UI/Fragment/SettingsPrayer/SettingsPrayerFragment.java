@@ -127,9 +127,9 @@ public class SettingsPrayerFragment extends AlrabeeaTimesFragment implements Ada
     private void SetParameter() {
         if (Utils.isLandscape(getAppCompatActivity()))
         {
-            SettingsLandscapeActivity.setTextTite(getString(R.string.the_settings));
+            SettingsLandscapeActivity.setTextTitle(getString(R.string.the_settings));
         } else {
-            SettingsActivity.setTextTite(getString(R.string.the_settings));
+            SettingsActivity.setTextTitle(getString(R.string.the_settings));
         }
         settingItem.setAdapter(settingsAdapter);
         appUpdateManager = AppUpdateManagerFactory.create(requireActivity());
