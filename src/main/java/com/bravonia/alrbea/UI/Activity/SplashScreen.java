@@ -59,7 +59,7 @@ public class SplashScreen extends BaseAppCompatActivity implements pub.devrel.ea
     public static AtomicBoolean packageInstallerResultReturned = new AtomicBoolean(false);
     public static AtomicBoolean downloadCompleted = new AtomicBoolean(false);
     public static AtomicBoolean screenActive = new AtomicBoolean(false);
-    int systemCounter = 0, canDrawOverlaysCounter = 0;
+    int writeSettingsCounter = 0, canDrawOverlaysCounter = 0;
     Dialog packagePermissionDialog = null;
     boolean mainStarted = false, installSourcesAsked = false;
     volatile int downloadCount = 0, failedCount = 0;
@@ -100,7 +100,7 @@ public class SplashScreen extends BaseAppCompatActivity implements pub.devrel.ea
     });
 
     private void checkPermissions() {
-        if (!AppController.isRockchipDevice1 && !Settings.System.canWrite(this) && systemCounter++ < 3) {
+        if (!AppController.isRockchipDevice1 && !Settings.System.canWrite(this) && writeSettingsCounter++ < 3) {
             alert();
             try {
                 launcher.launch(new Intent(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + getPackageName())));
@@ -183,12 +183,12 @@ public class SplashScreen extends BaseAppCompatActivity implements pub.devrel.ea
         });
     }
 
-    public void checkFileAndDeleteIt(String filePath, String fileName) {
+    public void createFolderIfMissing(String filePath, String fileName) {
         File file = new File(filePath);
-        checkFileAndDeleteIt(file);
+        createFolderIfMissing(file);
     }
 
-    public void checkFileAndDeleteIt(File file) {
+    public void createFolderIfMissing(File file) {
         if (!file.exists())
             file.mkdirs();
     }
@@ -197,13 +197,13 @@ public class SplashScreen extends BaseAppCompatActivity implements pub.devrel.ea
         try {
             do {
                 downloadCompleted.set(false);
-                checkFileAndDeleteIt(filePath, fileName);
+                createFolderIfMissing(filePath, fileName);
                 runOnUiSafe(() -> textView.setText(Utils.getString(this, R.string.download_started)));
                 PRDownloader.download(url, filePath, fileName)
                         .build()
                         .setOnProgressListener(progress -> {
-                            final float progress2 = (float) progress.currentBytes / (float) progress.totalBytes * 100.0F;
-                            runOnUiSafe(() -> textView.setText(Utils.getString(this, R.string.download_progress) + " %" + String.format("%.2f", progress2)));
+                            final float percent = (float) progress.currentBytes / progress.totalBytes * 100.0F;
+                            runOnUiSafe(() -> textView.setText(Utils.getString(this, R.string.download_progress) + " %" + String.format("%.2f", percent)));
                         }).start(new OnDownloadListener() {
                             @Override
                             public void onDownloadComplete() {
@@ -463,15 +463,15 @@ public class SplashScreen extends BaseAppCompatActivity implements pub.devrel.ea
     }
 
     private void checkAzkarDownloaded() {
-        AtomicBoolean atomicBoolean = new AtomicBoolean(false);
-        AzkarTheme Theme = Utils.getCurrentAzkarTheme();
-        if (!Theme.isDownloaded()) {
+        AtomicBoolean attemptDone = new AtomicBoolean(false);
+        AzkarTheme theme = Utils.getCurrentAzkarTheme();
+        if (!theme.isDownloaded()) {
             StorageReference ref = FirebaseStorage.getInstance().getReference()
-                    .child(ConstantsOfApp.AzkarRef + Theme.ordinal());
+                    .child(ConstantsOfApp.AzkarRef + theme.ordinal());
             // retry until every file of the theme is downloaded
-            while (!atomicBoolean.get() || failedCount != 0) {
+            while (!attemptDone.get() || failedCount != 0) {
                 failedCount = 0;
-                atomicBoolean.set(false);
+                attemptDone.set(false);
 
                 ref.listAll().addOnCompleteListener(task -> {
                     if (task.isSuccessful()) {
@@ -479,9 +479,9 @@ public class SplashScreen extends BaseAppCompatActivity implements pub.devrel.ea
                         downloadCount = list.size();
                         // An empty folder has nothing to wait for.
                         if (downloadCount == 0)
-                            atomicBoolean.set(true);
+                            attemptDone.set(true);
                         for (StorageReference item : list) {
-                            File file = new File(Theme.getDir(), item.getName());
+                            File file = new File(theme.getDir(), item.getName());
                             Utils.createFile(file);
                             item.getFile(file).addOnCompleteListener(fileTask -> {
                                 downloadCount--;
@@ -489,16 +489,16 @@ public class SplashScreen extends BaseAppCompatActivity implements pub.devrel.ea
                                 if (!fileTask.isSuccessful())
                                     failedCount++;
                                 if (downloadCount == 0) {
-                                    atomicBoolean.set(true);
+                                    attemptDone.set(true);
                                 }
                             });
                         }
                     } else {
-                        atomicBoolean.set(true);
+                        attemptDone.set(true);
                         failedCount = 1;
                     }
                 });
-                while (!atomicBoolean.get()) {
+                while (!attemptDone.get()) {
                     try {
                         Thread.sleep(500);
                     } catch (Exception e) {
@@ -512,8 +512,8 @@ public class SplashScreen extends BaseAppCompatActivity implements pub.devrel.ea
     public boolean isConnected() {
         boolean connected = false;
         try {
-            ConnectivityManager connercMan = (ConnectivityManager) AppController.baseContext.getSystemService(AppController.CONNECTIVITY_SERVICE);
-            NetworkInfo nInfo = connercMan.getActiveNetworkInfo();
+            ConnectivityManager connectivityManager = (ConnectivityManager) AppController.baseContext.getSystemService(AppController.CONNECTIVITY_SERVICE);
+            NetworkInfo nInfo = connectivityManager.getActiveNetworkInfo();
             if (nInfo != null && nInfo.isConnected()) {
                 HttpURLConnection urlc = (HttpURLConnection)
                         (new URL("http://www.google.com/").openConnection());
