@@ -39,7 +39,7 @@ import java.util.ArrayList;
 public class CountryActivity extends AppCompatActivity implements AdapterCallback {
     private static final String TAG = "CountryActivity";
     public static final String MESSAGE_AFTER_FINISH_RESOURCES_ID_KEY = "messageAfterFinishResourcesId";
-    ImageView addlocaton;
+    ImageView addLocationImageView;
     private ConstraintLayout contentLayout;
     private EditText searchEditText;
     private RecyclerView optionChooseRecyclerView;
@@ -112,7 +112,7 @@ public class CountryActivity extends AppCompatActivity implements AdapterCallbac
         searchLinearLayout = findViewById(R.id.search_LinearLayout_CountryActivity);
         searchEditText = findViewById(R.id.search_EditText_CountryActivity);
         optionChooseRecyclerView = findViewById(R.id.optionChoose_RecyclerView_CountryActivity);
-        addlocaton = findViewById(R.id.addlocaton);
+        addLocationImageView = findViewById(R.id.addlocaton);
 
 
         countryAdapter = new CountryAdapter(this, new ArrayList<>(), this);
@@ -149,7 +149,7 @@ public class CountryActivity extends AppCompatActivity implements AdapterCallbac
 
         // Only a true status from the manual-entry dialog closes the picker. This path shows no
         // messageAfterFinish.
-        addlocaton.setOnClickListener(view -> {
+        addLocationImageView.setOnClickListener(view -> {
             Utils.inputLocationDialog(this, "أضافة يدوي ", getString(R.string.alert), true, new OnSuccessful() {
                 @Override
                 public void onSuccessful(boolean status) {
@@ -211,9 +211,9 @@ public class CountryActivity extends AppCompatActivity implements AdapterCallbac
 
             // The cast must match what was loaded: "om" fills the list with OmanCity, every other
             // id fills it with City.
-            String CountryCode = countrySelected.getId();
+            String countryCode = countrySelected.getId();
 
-            if (CountryCode.equals("om")) {
+            if (countryCode.equals("om")) {
 
                 Utils.putOmanLatLong((OmanCity) countryAdapter.getItem(positionClick));
 
@@ -223,7 +223,7 @@ public class CountryActivity extends AppCompatActivity implements AdapterCallbac
                 Utils.putLatLong(city.getLatitude(), city.getLongitude());
             }
 
-            Utils.setCountryCode(CountryCode);
+            Utils.setCountryCode(countryCode);
 
             Hawk.put("isInitialSetup", false);
 
@@ -309,7 +309,7 @@ public class CountryActivity extends AppCompatActivity implements AdapterCallbac
 
                 // country_id is matched case-insensitively, so "OM" and "om" select the same
                 // cities.
-                countryAdapter.addAllCties(Utils.getInstanceOfRealm().where(City.class).equalTo("country_id", countrySelected.getId(), Case.INSENSITIVE).sort("city_name", Sort.ASCENDING).findAll());
+                countryAdapter.addAllCities(Utils.getInstanceOfRealm().where(City.class).equalTo("country_id", countrySelected.getId(), Case.INSENSITIVE).sort("city_name", Sort.ASCENDING).findAll());
             }
 
         } catch (Exception e) {
@@ -342,7 +342,7 @@ public class CountryActivity extends AppCompatActivity implements AdapterCallbac
 
             } else {
 
-                countryAdapter.addAllCties(Utils.getInstanceOfRealm().where(City.class).equalTo("country_id", countrySelected.getId(), Case.INSENSITIVE).contains("city_name", search, Case.INSENSITIVE).sort("city_name", Sort.ASCENDING).findAll());
+                countryAdapter.addAllCities(Utils.getInstanceOfRealm().where(City.class).equalTo("country_id", countrySelected.getId(), Case.INSENSITIVE).contains("city_name", search, Case.INSENSITIVE).sort("city_name", Sort.ASCENDING).findAll());
             }
 
         } else {

@@ -67,7 +67,6 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.CountryV
         if (realmObject == null) {
             return;
         }
-        int position = this.arrayListItem.size();
         this.arrayListItem.add(realmObject);
         this.notifyDataSetChanged();
     }
@@ -78,8 +77,6 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.CountryV
         if (realmObjects == null || realmObjects.size() == 0) {
             return;
         }
-
-        int position = this.arrayListItem.size();
 
         this.arrayListItem.addAll(realmObjects);
         this.notifyDataSetChanged();
@@ -100,19 +97,15 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.CountryV
             return;
         }
 
-        int position = this.arrayListItem.size();
-
         // Compiles because addAll accepts any subtype of RealmObject.
         this.arrayListItem.addAll(countries);
         this.notifyDataSetChanged();
     }
 
-    public void addAllCties(List<City> cities) {
+    public void addAllCities(List<City> cities) {
         if (cities == null || cities.size() == 0) {
             return;
         }
-
-        int position = this.arrayListItem.size();
 
         this.arrayListItem.addAll(cities);
         this.notifyDataSetChanged();
@@ -122,8 +115,6 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.CountryV
         if (cities == null || cities.size() == 0) {
             return;
         }
-
-        int position = this.arrayListItem.size();
 
         this.arrayListItem.addAll(cities);
         this.notifyDataSetChanged();
