@@ -106,10 +106,10 @@ public class OptionChooseAdapter extends RecyclerView.Adapter<OptionChooseAdapte
     /**
      * Null items are ignored. The item is appended, so its position is the old size.
      */
-    public void add(Object friendInvitesData) {
-        if (friendInvitesData == null) return;
+    public void add(Object item) {
+        if (item == null) return;
         int position = arrayListItem.size();
-        arrayListItem.add(friendInvitesData);
+        arrayListItem.add(item);
         notifyItemInserted(position);
         notifyDataSetChanged();
     }
@@ -118,22 +118,22 @@ public class OptionChooseAdapter extends RecyclerView.Adapter<OptionChooseAdapte
      * A null or empty list does nothing. Otherwise items are appended: 3 items added to a list of
      * 5 occupy positions 5 to 7.
      */
-    public void addAll(List<Object> friendInvitesDataList) {
-        if (friendInvitesDataList == null || friendInvitesDataList.size() == 0) return;
+    public void addAll(List<Object> items) {
+        if (items == null || items.size() == 0) return;
         int position = arrayListItem.size();
-        arrayListItem.addAll(friendInvitesDataList);
-        notifyItemRangeInserted(position, friendInvitesDataList.size());
+        arrayListItem.addAll(items);
+        notifyItemRangeInserted(position, items.size());
         notifyDataSetChanged();
     }
 
     /**
      * Same append rules as addAll, for String items.
      */
-    public void addStringAll(List<String> friendInvitesDataList) {
-        if (friendInvitesDataList == null || friendInvitesDataList.size() == 0) return;
+    public void addStringAll(List<String> items) {
+        if (items == null || items.size() == 0) return;
         int position = arrayListItem.size();
-        arrayListItem.addAll(friendInvitesDataList);
-        notifyItemRangeInserted(position, friendInvitesDataList.size());
+        arrayListItem.addAll(items);
+        notifyItemRangeInserted(position, items.size());
         notifyDataSetChanged();
     }
 
@@ -141,11 +141,11 @@ public class OptionChooseAdapter extends RecyclerView.Adapter<OptionChooseAdapte
      * Same append rules as addAll. onBind only labels String and PrayerMethod items, so these rows
      * show empty text.
      */
-    public void addPrayerSystemsSchoolsAll(List<PrayerSystemsSchools> friendInvitesDataList) {
-        if (friendInvitesDataList == null || friendInvitesDataList.size() == 0) return;
+    public void addPrayerSystemsSchoolsAll(List<PrayerSystemsSchools> items) {
+        if (items == null || items.size() == 0) return;
         int position = arrayListItem.size();
-        arrayListItem.addAll(friendInvitesDataList);
-        notifyItemRangeInserted(position, friendInvitesDataList.size());
+        arrayListItem.addAll(items);
+        notifyItemRangeInserted(position, items.size());
         notifyDataSetChanged();
     }
 
@@ -215,12 +215,10 @@ public class OptionChooseAdapter extends RecyclerView.Adapter<OptionChooseAdapte
                     while (cellIter.hasNext()) {
                         Cell myCell = cellIter.next();
                         if (myCell.getColumnIndex() == 0) {
-                            String day = myCell.getDateCellValue().toString();
                             Date inputDate = myCell.getDateCellValue();
                             //Date to Calendar
                             Calendar c = Calendar.getInstance();
                             c.setTime(inputDate);
-                            String dayOfMonth = String.valueOf(inputDate.getDay());
                             // Calendar.MONTH is zero-based, so +1 turns January into 1.
                             jsonObject.put("Month",c.get(c.MONTH)+1);
                             jsonObject.put("Day",c.get(c.DAY_OF_MONTH));
