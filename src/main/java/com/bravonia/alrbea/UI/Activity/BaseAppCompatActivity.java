@@ -203,8 +203,8 @@ public class BaseAppCompatActivity extends AppCompatActivity {
 
         // Comparing the shorter and longer sides makes the check independent of the current
         // orientation.
-        int min_x = Math.min(metrics.widthPixels,metrics.heightPixels);
-        int max_x = Math.max(metrics.widthPixels,metrics.heightPixels);
+        int shortSide = Math.min(metrics.widthPixels,metrics.heightPixels);
+        int longSide = Math.max(metrics.widthPixels,metrics.heightPixels);
 
         Display.Mode mode = display.getMode();
         int realWidth = mode.getPhysicalWidth();
@@ -212,7 +212,7 @@ public class BaseAppCompatActivity extends AppCompatActivity {
         int density = metrics.densityDpi;
 
         //Check if support is needed
-        if(min_x == ref_width && max_x == ref_height && density == ref_density)
+        if(shortSide == ref_width && longSide == ref_height && density == ref_density)
             return;
 
         if(AppController.isRooted) {
