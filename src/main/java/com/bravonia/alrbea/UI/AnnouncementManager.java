@@ -54,7 +54,7 @@ public class AnnouncementManager {
     private CircularProgressBar circularProgressBar;
     private final GifImageView silentGif;    
     public ViewGroup   container;
-    public ViewGroup layout_progress_remaining;
+    public ViewGroup progressRemainingLayout;
 
     public AnnouncementManager(MainActivity activity) {
         this.activity = activity;
@@ -64,7 +64,7 @@ public class AnnouncementManager {
         this.description     = (TextView) this.activity.findViewById(R.id.tv_description);
         this.silentGif       = (GifImageView) this.activity.findViewById(R.id.gif_silent);        
         this.circularProgressBar     = (CircularProgressBar) this.activity.findViewById(R.id.progressBar);
-        this.layout_progress_remaining     = (ViewGroup) this.activity.findViewById(R.id.layout_progress_remaining);
+        this.progressRemainingLayout     = (ViewGroup) this.activity.findViewById(R.id.layout_progress_remaining);
         this.remainingText   = (TextView) this.activity.findViewById(R.id.tv_remaining_text);
         this.remainingText.setVisibility(View.VISIBLE);
         this.remainingNumber = (TextView) this.activity.findViewById(R.id.tv_remaining_number);
@@ -217,7 +217,7 @@ public class AnnouncementManager {
         setVisibility(message, View.VISIBLE);
         setVisibility(description, View.VISIBLE);
         setVisibility(remainingOnIkama, View.VISIBLE);
-        setVisibility(layout_progress_remaining, View.VISIBLE);
+        setVisibility(progressRemainingLayout, View.VISIBLE);
         setVisibility(silentGif, View.VISIBLE);
         
 
@@ -253,7 +253,7 @@ public class AnnouncementManager {
             }
             setText(description, Utils.getString(R.string.hadeth_after_prayersejomaa));
         } else {            
-            setVisibility(layout_progress_remaining, View.VISIBLE);
+            setVisibility(progressRemainingLayout, View.VISIBLE);
             setText(remainingOnIkama, Utils.getString(R.string.remaining_on_ikama));
             setText(message, announcement.prayer.getFullName());
             setText(description, Utils.getString(R.string.hadeth_after_prayer));
@@ -352,7 +352,7 @@ public class AnnouncementManager {
         setVisibility(description, View.GONE);       
         setVisibility(silentGif, View.GONE);   
         setVisibility(remainingOnIkama, View.GONE);
-        setVisibility(layout_progress_remaining, View.GONE);
+        setVisibility(progressRemainingLayout, View.GONE);
         setVisibility(descriptionLayout, View.VISIBLE);
 
         

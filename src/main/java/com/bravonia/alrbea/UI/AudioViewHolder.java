@@ -37,11 +37,11 @@ public class AudioViewHolder extends RecyclerView.ViewHolder {
     /**
      * Audio must be set before load, which reads its name; a null audio throws there.
      */
-    public void Bind(int pos, boolean play, boolean selecte, IAudio audio, View.OnClickListener playclickListener, View.OnClickListener containerClickListner) {
+    public void Bind(int pos, boolean play, boolean selected, IAudio audio, View.OnClickListener playClickListener, View.OnClickListener containerClickListener) {
         position = pos;
-        ib_play.setOnClickListener(playclickListener);
-        container.setOnClickListener(containerClickListner);
-        this.selected = selecte;
+        ib_play.setOnClickListener(playClickListener);
+        container.setOnClickListener(containerClickListener);
+        this.selected = selected;
         this.audio = audio;
         load( play);
     }
