@@ -27,13 +27,13 @@ import org.sufficientlysecure.rootcommands.command.SimpleCommand;
  */
 public class ScreenOrientationEnforcer {
 
-    private final WindowManager windows;
+    private final WindowManager windowManager;
     private final View view;
 
     boolean isStarted = false;
 
     public ScreenOrientationEnforcer() {
-        windows = (WindowManager) AppController.baseContext.getSystemService(Context.WINDOW_SERVICE);
+        windowManager = (WindowManager) AppController.baseContext.getSystemService(Context.WINDOW_SERVICE);
         view = new View(AppController.baseContext);
     }
 
@@ -123,7 +123,7 @@ public class ScreenOrientationEnforcer {
             // fails.
             if(isStarted)stop();
 
-            windows.addView(view, lp);
+            windowManager.addView(view, lp);
             view.setVisibility(View.VISIBLE);
             isStarted = true;
         }catch (Exception e){e.printStackTrace();isStarted = false;}
@@ -137,7 +137,7 @@ public class ScreenOrientationEnforcer {
         if(!isStarted) return;
 
         try{
-            windows.removeView(view);
+            windowManager.removeView(view);
         }catch (Exception e){e.printStackTrace();}
         // The flag is cleared even when removal throws, so a later start adds the view again.
         isStarted = false;
