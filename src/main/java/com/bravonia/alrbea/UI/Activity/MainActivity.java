@@ -16,6 +16,7 @@ import android.util.Log;
 import android.util.TypedValue;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -431,10 +432,10 @@ public class MainActivity extends BaseAppCompatActivity implements NavigationVie
         // 1 means landscape, 2 reverse portrait, and any other value portrait.
         int orientation = Utils.getAppOrientation();
         switch (orientation) {
-            case 1://Landscape
+            case Surface.ROTATION_90://Landscape
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 break;
-            case 2:
+            case Surface.ROTATION_180:
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT);
                 break;
             default:

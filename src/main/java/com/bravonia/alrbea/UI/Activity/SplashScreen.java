@@ -129,7 +129,7 @@ public class SplashScreen extends BaseAppCompatActivity implements pub.devrel.ea
         }
         Logger.i("Settings.System.canWrite: " + Settings.System.canWrite(this));
         Logger.i("Settings.canDrawOverlays: " + android.provider.Settings.canDrawOverlays(this));
-        String[] required = Build.VERSION.SDK_INT >= 33
+        String[] required = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 ? new String[]{
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -138,7 +138,7 @@ public class SplashScreen extends BaseAppCompatActivity implements pub.devrel.ea
                 Manifest.permission.READ_MEDIA_VIDEO,
                 Manifest.permission.QUERY_ALL_PACKAGES,
                 Manifest.permission.CAMERA,
-        } : Build.VERSION.SDK_INT >= 30
+        } : Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
                 ? new String[]{
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION,
