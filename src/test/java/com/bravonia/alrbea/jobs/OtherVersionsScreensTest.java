@@ -236,10 +236,10 @@ public class OtherVersionsScreensTest {
         item = settings.getLayoutInflater().inflate(R.layout.layout_list_item_theme, list, false);
         ThemeHolder theme = new ThemeHolder(item);
         theme.Bind(new ThemeAlrabeeaTimes("athkar", 3, "", ""), settings);
-        theme.downlo(3, null);
+        theme.downloadTheme(3, null);
         Screens.waitFor("listing ended", () -> !theme.linerProgressDialog.isShowing());
         theme.linerProgressDialog.show();
-        theme.downloadjson("https://firebasestorage.googleapis.com/v0/b/stub-bucket.appspot.com/o/thame%2F3%2Fnone.zip?alt=media",
+        theme.downloadThemeFile("https://firebasestorage.googleapis.com/v0/b/stub-bucket.appspot.com/o/thame%2F3%2Fnone.zip?alt=media",
                 "3", "none.zip");
         Screens.waitFor("download ended", () -> !theme.linerProgressDialog.isShowing());
     }

@@ -111,7 +111,7 @@ public class ThemeHolder extends RecyclerView.ViewHolder {
 
     }
 
-    private void readimgbrownFile(Context context, String value) {
+    private void saveLogoPath(Context context, String value) {
         Hawk.put("imgbrown", value);
     }
 
@@ -119,7 +119,7 @@ public class ThemeHolder extends RecyclerView.ViewHolder {
      * The reference starts from the "thame" prefix, so any Themekey other than 0 or 1 also lists
      * under "thame/".
      */
-    public void storgefun(String namefolder) {
+    public void downloadThemeFolder(String namefolder) {
         StorageReference storageReference;
         storageReference = storage.getReference().child("thame/" + namefolder);
         if (Hawk.get("Themekey", 0) == 0) {
@@ -133,7 +133,7 @@ public class ThemeHolder extends RecyclerView.ViewHolder {
                     @Override
                     public void onSuccess(ListResult listResult) {
                         // Each file in the folder is fetched and downloaded separately, so the
-                        // completion path in downloadjson runs once per file. An empty folder
+                        // completion path in downloadThemeFile runs once per file. An empty folder
                         // has nothing to download, so the dialog is closed at once.
                         if (listResult.getItems().isEmpty())
                             linerProgressDialog.dismiss();
@@ -145,7 +145,7 @@ public class ThemeHolder extends RecyclerView.ViewHolder {
                                             // Concatenating with an empty string converts the Uri
                                             // to its string form.
                                             String url = "" + uri;
-                                            downloadjson(url, namefolder, item.getName());
+                                            downloadThemeFile(url, namefolder, item.getName());
 
                                         }
                                     })
@@ -169,7 +169,7 @@ public class ThemeHolder extends RecyclerView.ViewHolder {
 
     }
 
-    public void downloadjson(String url, String namefolder, String namefile) {
+    public void downloadThemeFile(String url, String namefolder, String namefile) {
         System.out.println("jjj");
         System.out.println(url);
         String pathfolder;
@@ -259,9 +259,9 @@ public class ThemeHolder extends RecyclerView.ViewHolder {
      * The int theme value becomes the folder name, so 3 gives "thame/3" or "athkar/3". Bind must
      * run first, because it creates the dialog shown here.
      */
-    public void downlo(int namefolder, OnSuccessful listener) {
+    public void downloadTheme(int namefolder, OnSuccessful listener) {
         linerProgressDialog.show();
-        storgefun(namefolder + "");
+        downloadThemeFolder(namefolder + "");
         // The listener is kept for the extraction step, which calls it after a file finishes
         // downloading.
         onSuccessful = listener;
@@ -276,18 +276,18 @@ public class ThemeHolder extends RecyclerView.ViewHolder {
         // Only the athkar set has gif previews: "yl.gif" is used in landscape and "y.gif" in
         // portrait.
         if (Hawk.get("Themekey", 0) == 1) {
-            File folde = null;
+            File previewGif = null;
             if (Utils.isLandscape(context)) {
-                folde = new File(Environment.getExternalStorageDirectory() + "/athkar/" + theme.getValue() + "/yl.gif");
+                previewGif = new File(Environment.getExternalStorageDirectory() + "/athkar/" + theme.getValue() + "/yl.gif");
             } else {
-                folde = new File(Environment.getExternalStorageDirectory() + "/athkar/" + theme.getValue() + "/y.gif");
+                previewGif = new File(Environment.getExternalStorageDirectory() + "/athkar/" + theme.getValue() + "/y.gif");
             }
 
             // An existing file means the theme is already downloaded. Its stored preview is shown,
             // and the row is marked active when "appThemem" (default 2) equals this value.
-            if (folde.isFile()) {
+            if (previewGif.isFile()) {
                 gifImageView.setVisibility(View.VISIBLE);
-                gifImageView.setImageURI(Uri.parse("file://" + folde.getPath()));
+                gifImageView.setImageURI(Uri.parse("file://" + previewGif.getPath()));
                 imageThemeImageView.setVisibility(View.GONE);
                 if (Hawk.get("appThemem", 2) == theme.getValue()) {
                     selectedThemeImageView.setVisibility(View.VISIBLE);
@@ -404,12 +404,12 @@ public class ThemeHolder extends RecyclerView.ViewHolder {
     }
 
 
-    private void downloadmp3(String url, String Name, int fildName) {
+    private void downloadFile(String url, String Name, int folderNumber) {
 
         linerProgressDialog.show();
         // The file is saved under a top-level folder named by the int, for example <external
         // storage>/5/<Name>.
-        PRDownloader.download(url, Environment.getExternalStorageDirectory() + "/" + fildName + "/", Name)
+        PRDownloader.download(url, Environment.getExternalStorageDirectory() + "/" + folderNumber + "/", Name)
                 .build()
                 .setOnStartOrResumeListener(new OnStartOrResumeListener() {
                     @Override
@@ -433,7 +433,7 @@ public class ThemeHolder extends RecyclerView.ViewHolder {
 
                         long progressPercent = progress.currentBytes * 100 / progress.totalBytes;
                         // This shows the bare percent number, using the same integer formula as in
-                        // downloadjson, and moves the bar to match.
+                        // downloadThemeFile, and moves the bar to match.
                         textViewProgressDialog.setText(String.valueOf((int) progressPercent));
                         progressBarProgressDialog.setProgress((int) progressPercent);
 

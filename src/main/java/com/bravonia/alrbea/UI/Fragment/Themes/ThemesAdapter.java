@@ -182,7 +182,7 @@ public class ThemesAdapter extends RecyclerView.Adapter<ThemesAdapter.ThemeViewH
             linerProgressDialog.setCancelable(false);
         }
 
-        private void readimgbrownFile(Context context, String  path) {
+        private void saveLogoPath(Context context, String  path) {
             // The path is written to both Hawk and SharedPreferences under "imgbrown", and the
             // unlogo handler clears both, so the two stay in step.
             Hawk.put("imgbrown", path.toString());
@@ -269,7 +269,7 @@ public class ThemesAdapter extends RecyclerView.Adapter<ThemesAdapter.ThemeViewH
                         .withChosenListener(new ChooserDialog.Result() {
                             @Override
                             public void onChoosePath(String path, final File pathFile) {
-                                readimgbrownFile(context, path);
+                                saveLogoPath(context, path);
                                  unlogoButton.setVisibility(View.VISIBLE);
                                     colorButton.setVisibility(View.VISIBLE);
 
@@ -310,8 +310,8 @@ public class ThemesAdapter extends RecyclerView.Adapter<ThemesAdapter.ThemeViewH
                     // Hawk returns 9 when "appTheme" is unset, so nothing downloads until a theme
                     // with value 4 has been stored. Both files go into folder 4.
                     if (Hawk.get("appTheme", 9) == 4) {
-                        ThemeViewHolder.this.downloadmp3("https://storage.example/thame/4/img_background_blue.jpg?alt=media&token=DOWNLOAD_TOKEN_PLACEHOLDER", "img_background_blue.jpg", 4);
-                        ThemeViewHolder.this.downloadmp3("https://storage.example/thame/4/img_background_blue_landscape.jpg?alt=media&token=DOWNLOAD_TOKEN_PLACEHOLDER", "img_background_blue_landscape.jpg", 4);
+                        downloadFile("https://storage.example/thame/4/img_background_blue.jpg?alt=media&token=DOWNLOAD_TOKEN_PLACEHOLDER", "img_background_blue.jpg", 4);
+                        downloadFile("https://storage.example/thame/4/img_background_blue_landscape.jpg?alt=media&token=DOWNLOAD_TOKEN_PLACEHOLDER", "img_background_blue_landscape.jpg", 4);
                     }
                 }
             });
@@ -379,11 +379,10 @@ public class ThemesAdapter extends RecyclerView.Adapter<ThemesAdapter.ThemeViewH
         }
 
         // Downloads a file into <external storage>/<folderno>/ while showing the progress dialog
-        private void downloadmp3(String url, final String filenamight, int folderno) {
+        private void downloadFile(String url, final String fileName, int folderno) {
             // For example, folderno 4 gives "<external storage>/4/"; the file name is then
             // appended inside that folder.
             String dirPath = Environment.getExternalStorageDirectory() + "/" + folderno + "/";
-            String fileName = filenamight;
             // The dialog is built once per holder and reused by every later download from it.
             if (linerProgressDialog == null) {
                 initLinerProgressDialog();
@@ -416,22 +415,22 @@ public class ThemesAdapter extends RecyclerView.Adapter<ThemesAdapter.ThemeViewH
                             // Multiplying before dividing keeps the long result exact to the
                             // percent, e.g. 512 of 2048 bytes gives 51200 / 2048 = 25.
                             long progressPercent = progress.currentBytes * 100 / progress.totalBytes;
-                            ThemeViewHolder.this.textViewProgressDialog.setText(String.valueOf((int) progressPercent));
+                            textViewProgressDialog.setText(String.valueOf((int) progressPercent));
 
-                            ThemeViewHolder.this.progressBarProgressDialog.setProgress((int) progressPercent);
+                            progressBarProgressDialog.setProgress((int) progressPercent);
 
                         }
                     })
                     .start(new OnDownloadListener() {
                         @Override
                         public void onDownloadComplete() {
-                            ThemeViewHolder.this.linerProgressDialog.dismiss();
+                            linerProgressDialog.dismiss();
 
                         }
 
                         @Override
                         public void onError(com.downloader.Error error) {
-                            ThemeViewHolder.this.linerProgressDialog.dismiss();
+                            linerProgressDialog.dismiss();
                         }
                     });
 
