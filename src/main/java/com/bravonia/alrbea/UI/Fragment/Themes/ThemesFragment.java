@@ -44,12 +44,12 @@ public class ThemesFragment extends AlrabeeaTimesFragment {
     private Button downButton;
     private Dialog loadingDialog;
 
-    DatabaseReference scoresRefTheme = FirebaseDatabase.getInstance().getReference("custom_themes");
+    DatabaseReference customThemesRef = FirebaseDatabase.getInstance().getReference("custom_themes");
 
     /**
      * Returns at most 50 children whose enabled field is true.
      */
-    Query sChatQueryTheme = scoresRefTheme.limitToLast(50).orderByChild("enabled").equalTo(true);
+    Query enabledThemesQuery = customThemesRef.limitToLast(50).orderByChild("enabled").equalTo(true);
 
     ArrayList<ThemeModel> firebaseThemes = new ArrayList<>();
 
@@ -75,7 +75,7 @@ public class ThemesFragment extends AlrabeeaTimesFragment {
 
     private void SetParameter() {
         // Keeps the "custom_themes" node synchronized in the local cache.
-        scoresRefTheme.keepSynced(true);
+        customThemesRef.keepSynced(true);
 
         if (Utils.isLandscape()) {
             mGridAutofitLayoutManager.setColumnWidth((int) getResources().getDimension(R.dimen.theme_item_width_land));
@@ -94,7 +94,7 @@ public class ThemesFragment extends AlrabeeaTimesFragment {
         firebaseThemes.clear();
         showDialog();
 
-        sChatQueryTheme
+        enabledThemesQuery
                 .get()
                 .addOnCompleteListener(task -> {
                     if (task.isSuccessful()) {
@@ -149,7 +149,7 @@ public class ThemesFragment extends AlrabeeaTimesFragment {
                 long tOut = System.currentTimeMillis() + 60000;
                 requireActivity().runOnUiThread(this::showDialog);
                 ArrayList<ThemeModel> themes = new ArrayList<>();
-                Task<DataSnapshot> task = sChatQueryTheme.get();
+                Task<DataSnapshot> task = enabledThemesQuery.get();
                 // wait for the query for up to a minute
                 do {
                     Thread.sleep(1000);
