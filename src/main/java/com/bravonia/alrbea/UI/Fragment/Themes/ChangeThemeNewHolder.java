@@ -142,9 +142,9 @@ public class ChangeThemeNewHolder extends RecyclerView.ViewHolder{
     private void selectAsDefaultTheme() {
         // Built-in themes sit at their ordinal. Firebase themes start at CUSTOM_FIREBASE's ordinal
         // plus a stored index, so with ordinal 14 and index 2 the old cell is 16.
-        UITheme oc = Utils.getCurrentTheme();
-        int oldPosition = oc.ordinal();
-        if (oc == UITheme.CUSTOM_FIREBASE)
+        UITheme currentTheme = Utils.getCurrentTheme();
+        int oldPosition = currentTheme.ordinal();
+        if (currentTheme == UITheme.CUSTOM_FIREBASE)
             oldPosition += Utils.getCurrentFirebaseThemeIndex();
         // The new theme is saved before notifying, so the rebound cells show the new selection.
         Utils.setCurrentTheme(theme);
@@ -163,9 +163,9 @@ public class ChangeThemeNewHolder extends RecyclerView.ViewHolder{
      * For built-in themes. themeModel and loadingDialog keep whatever an earlier Bind set on this
      * holder.
      */
-    public void Bind(UITheme us, AppCompatActivity appCompatActivity) {
+    public void Bind(UITheme uiTheme, AppCompatActivity appCompatActivity) {
         activity = (BaseAppCompatActivity) appCompatActivity;
-        theme = us;
+        theme = uiTheme;
         loadBackground();
         setVisibility();
     }
