@@ -209,9 +209,9 @@ public class SettingsFragment extends AlrabeeaTimesFragment implements AdapterCa
 
 
     @Override
-    public void onItemClick(int view, String data) {
-        settingsAdapter.getItem(view);
-        switch (view) {
+    public void onItemClick(int position, String title) {
+        settingsAdapter.getItem(position);
+        switch (position) {
             case 0:
                 Utils.loadFragment(MainSettingsFrag.newInstance(), getAppCompatActivity(), 0);
                 break;

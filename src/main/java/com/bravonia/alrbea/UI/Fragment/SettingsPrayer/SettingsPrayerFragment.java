@@ -220,7 +220,7 @@ public class SettingsPrayerFragment extends AlrabeeaTimesFragment implements Ada
     }
 
     @Override
-    public void onItemClick(int position, String nameOfLocation) {
+    public void onItemClick(int position, String title) {
         settingsAdapter.getItem(position);
         // Positions follow the order of R.array.settings_title. Positions 6 and above do nothing.
         switch (position) {
@@ -276,7 +276,7 @@ public class SettingsPrayerFragment extends AlrabeeaTimesFragment implements Ada
         }
     }
 
-    private void contole() {
+    private void openQuickSupport() {
         System.out.println("jjj");
         getContext().getAssets();
         // Launches the package if it is installed. The loading dialog is dismissed whether or not
