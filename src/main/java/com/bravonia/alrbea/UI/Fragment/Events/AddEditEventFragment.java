@@ -111,8 +111,8 @@ public class AddEditEventFragment extends AlrabeeaTimesFragment {
         onBackPressed();
     }
     // Show date picker Dialog
-    void pickDate(int x) {
-        UmmalquraCalendar cal = x == 0 ? event.sCal : event.eCal;
+    void pickDate(int which) {
+        UmmalquraCalendar cal = which == 0 ? event.sCal : event.eCal;
         Utils.initConfirmDialogDate(getAppCompatActivity(), cal, o -> {
             // Copies the instant into the event's own calendar object rather than replacing it, so
             // the event keeps referencing the same calendar.
@@ -122,8 +122,8 @@ public class AddEditEventFragment extends AlrabeeaTimesFragment {
     }
     // Show time Picker Dialog
     @SuppressLint("SetTextI18n")
-    void pickTime(int x) {
-        UmmalquraCalendar cal = x == 0 ? event.sCal : event.eCal;
+    void pickTime(int which) {
+        UmmalquraCalendar cal = which == 0 ? event.sCal : event.eCal;
         // A false 24-hour flag gives a 12-hour picker with AM/PM, matching the "hh:mm a" labels.
         new TimePickerDialog(requireContext(), (v, h, m) -> {
             // Only the hour and minute change. The date and seconds keep their previous values.
