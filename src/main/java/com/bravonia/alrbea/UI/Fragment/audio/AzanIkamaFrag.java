@@ -25,7 +25,7 @@ import java.util.List;
  * the matching picker when one is tapped.
  */
 public class AzanIkamaFrag extends AlrabeeaTimesFragment implements AdapterCallback {
-    private View mainSettingsFragment;
+    private View audioSettingsView;
     private RecyclerView settingItemRecyclerView;
     private SettingsAdapter settingsAdapter;
 
@@ -36,17 +36,17 @@ public class AzanIkamaFrag extends AlrabeeaTimesFragment implements AdapterCallb
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        mainSettingsFragment = inflater.inflate(R.layout.fragment_prayer_times_settings, container, false);
+        audioSettingsView = inflater.inflate(R.layout.fragment_prayer_times_settings, container, false);
         // initView must run before SetParameter, because the adapter it creates is what
         // SetParameter attaches.
         initView();
         SetParameter();
         SetAction();
-        return mainSettingsFragment;
+        return audioSettingsView;
     }
 
     private void initView( ){
-        settingItemRecyclerView = mainSettingsFragment.findViewById(R.id.settingItem_RecyclerView_PrayerTimesSettingsFragment);
+        settingItemRecyclerView = audioSettingsView.findViewById(R.id.settingItem_RecyclerView_PrayerTimesSettingsFragment);
         settingItemRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         settingsAdapter = new SettingsAdapter(getContext(), setupSettings(), this);
     }
