@@ -47,7 +47,7 @@ public class AddGalleryFragment extends Fragment {
     PhotoGalleryImageAdapter adapter;
     private boolean isNew = true;
     ActivityResultLauncher<String> mGetContent;
-    ActivityResultLauncher<Intent> launchSomeActivity;
+    ActivityResultLauncher<Intent> pickImageLauncher;
     PhotoGallery gallery;
 
     Button expandSetting;
@@ -95,7 +95,7 @@ public class AddGalleryFragment extends Fragment {
         }
         // This is registered in onCreateView, before the fragment is started, which the activity
         // result API requires. Results that are not RESULT_OK or carry no data are ignored.
-        launchSomeActivity = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
+        pickImageLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
             if (result.getResultCode() != Activity.RESULT_OK) {
                 return;
             }
@@ -145,7 +145,7 @@ public class AddGalleryFragment extends Fragment {
     public void pickImage() {
         try {
             Intent photoPickerIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-            launchSomeActivity.launch(photoPickerIntent);
+            pickImageLauncher.launch(photoPickerIntent);
         } catch (Exception e) {
             e.printStackTrace();
             new ChooserDialog(requireContext())
