@@ -199,28 +199,28 @@ public class MainSettingsAdapter extends RecyclerView.Adapter<MainSettingsAdapte
         public int currentSelectedIndex = -1;
         public MainSettingsHolder(View view) {
             super(view);
-            titleTextView = (TextView) view.findViewById(R.id.title_TextView_SubSettingsHolder);
-            descriptionTextView = (TextView) view.findViewById(R.id.description_TextView_SubSettingsHolder);
-            optionsRadioGroup = (RadioGroup) view.findViewById(R.id.options_RadioGroup_SubSettingsHolder);
-            option1AppCompatRadioButton = (RadioButton) view.findViewById(R.id.option1_AppCompatRadioButton_SubSettingsHolder);
-            option2AppCompatRadioButton = (RadioButton) view.findViewById(R.id.option2_AppCompatRadioButton_SubSettingsHolder);
-            option3AppCompatRadioButton = (RadioButton) view.findViewById(R.id.option3_AppCompatRadioButton_SubSettingsHolder);
-            optionsSpinner = (Spinner) view.findViewById(R.id.options_Spinner_SubSettingsHolder);
-            optionsLinearLayout = (LinearLayout) view.findViewById(R.id.options_LinearLayout_SubSettingsHolder);
-            optionSwitch = (Switch) view.findViewById(R.id.option_Switch_SubSettingsHolder);
-            optionTextView = (TextView) view.findViewById(R.id.option_TextView_SubSettingsHolder);
-            optionCheckBox = (CheckBox) view.findViewById(R.id.option_CheckBox_SubSettingsHolder);
-            viewsLinearLayout = (LinearLayout) view.findViewById(R.id.views_LinearLayout_SubSettingsHolder);
-            addButton = (Button) view.findViewById(R.id.add_Button_SubSettingsHolder);
-            isEnableCheckBox = (CheckBox) view.findViewById(R.id.isEnable_CheckBox_SubSettingsHolder);
-            iconsetting = (Button) view.findViewById(R.id.addPrayerTime_Button_SubSettingsHolderSetting);
-            addTimeTextView = (TextView) view.findViewById(R.id.addTime_TextView_SubSettingsHolder);
-            addMinusNumberLayout = (LinearLayout) view.findViewById(R.id.addMinusNumber_LinearLayout_SubSettingsHolder);
-            addPrayerTimeButton = (Button) view.findViewById(R.id.addPrayerTime_Button_SubSettingsHolder);
-            editPrayerTimeTextView = (TextView) view.findViewById(R.id.editPrayerTime_TextView_SubSettingsHolder);
-            minusPrayerTimeButton = (Button) view.findViewById(R.id.minusPrayerTime_Button_SubSettingsHolder);
-            constraintLayout = (ViewGroup) view.findViewById(R.id.constraintLayoutall);
-            spaceView = (View) view.findViewById(R.id.space_View_SubSettingsHolder);
+            titleTextView = view.findViewById(R.id.title_TextView_SubSettingsHolder);
+            descriptionTextView = view.findViewById(R.id.description_TextView_SubSettingsHolder);
+            optionsRadioGroup = view.findViewById(R.id.options_RadioGroup_SubSettingsHolder);
+            option1AppCompatRadioButton = view.findViewById(R.id.option1_AppCompatRadioButton_SubSettingsHolder);
+            option2AppCompatRadioButton = view.findViewById(R.id.option2_AppCompatRadioButton_SubSettingsHolder);
+            option3AppCompatRadioButton = view.findViewById(R.id.option3_AppCompatRadioButton_SubSettingsHolder);
+            optionsSpinner = view.findViewById(R.id.options_Spinner_SubSettingsHolder);
+            optionsLinearLayout = view.findViewById(R.id.options_LinearLayout_SubSettingsHolder);
+            optionSwitch = view.findViewById(R.id.option_Switch_SubSettingsHolder);
+            optionTextView = view.findViewById(R.id.option_TextView_SubSettingsHolder);
+            optionCheckBox = view.findViewById(R.id.option_CheckBox_SubSettingsHolder);
+            viewsLinearLayout = view.findViewById(R.id.views_LinearLayout_SubSettingsHolder);
+            addButton = view.findViewById(R.id.add_Button_SubSettingsHolder);
+            isEnableCheckBox = view.findViewById(R.id.isEnable_CheckBox_SubSettingsHolder);
+            iconsetting = view.findViewById(R.id.addPrayerTime_Button_SubSettingsHolderSetting);
+            addTimeTextView = view.findViewById(R.id.addTime_TextView_SubSettingsHolder);
+            addMinusNumberLayout = view.findViewById(R.id.addMinusNumber_LinearLayout_SubSettingsHolder);
+            addPrayerTimeButton = view.findViewById(R.id.addPrayerTime_Button_SubSettingsHolder);
+            editPrayerTimeTextView = view.findViewById(R.id.editPrayerTime_TextView_SubSettingsHolder);
+            minusPrayerTimeButton = view.findViewById(R.id.minusPrayerTime_Button_SubSettingsHolder);
+            constraintLayout = view.findViewById(R.id.constraintLayoutall);
+            spaceView = view.findViewById(R.id.space_View_SubSettingsHolder);
         }
 
         /**

@@ -195,9 +195,9 @@ public class EventPhotoGalleryAdapter extends RecyclerView.Adapter<EventPhotoGal
             // Otherwise the height is fixed at that dimension.
             if (isImageFullScreen) {
                 photoImageView.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
-                photoImageView.setMinimumHeight(((int) context.getResources().getDimension(R.dimen.height_image_item)));
+                photoImageView.setMinimumHeight((int) context.getResources().getDimension(R.dimen.height_image_item));
             } else {
-                photoImageView.getLayoutParams().height = ((int) context.getResources().getDimension(R.dimen.height_image_item));
+                photoImageView.getLayoutParams().height = (int) context.getResources().getDimension(R.dimen.height_image_item);
             }
 
             // The settings button, the delete button and the spacer all follow isShowSettingsLayout.

@@ -113,7 +113,7 @@ public class SettingsFragment extends AlrabeeaTimesFragment implements AdapterCa
     }
 
     private void initView() {
-        settingItem = (RecyclerView) mainSettingsView.findViewById(R.id.settingItem_RecyclerView_SettingsActivity);
+        settingItem = mainSettingsView.findViewById(R.id.settingItem_RecyclerView_SettingsActivity);
         if (Utils.isLandscape()){
             settingItem.setLayoutManager(new GridLayoutManager(getContext(), 3));
         }else{
@@ -448,8 +448,8 @@ public class SettingsFragment extends AlrabeeaTimesFragment implements AdapterCa
 
     public void initLinerProgressDialog() {
         View convertView = LayoutInflater.from(getAppCompatActivity()).inflate(R.layout.layout_dialog_liner_progress_bar, null, false);
-        textViewProgressDialog = (TextView) convertView.findViewById(R.id.progress_TextView_LinerProgressDialog);
-        progressBarProgressDialog = (ProgressBar) convertView.findViewById(R.id.progress_ProgressBar_LinerProgressDialog);
+        textViewProgressDialog = convertView.findViewById(R.id.progress_TextView_LinerProgressDialog);
+        progressBarProgressDialog = convertView.findViewById(R.id.progress_ProgressBar_LinerProgressDialog);
 
         linerProgressDialog = new Dialog(getAppCompatActivity(), R.style.LoadingDialogStyle);
         linerProgressDialog.setContentView(convertView);

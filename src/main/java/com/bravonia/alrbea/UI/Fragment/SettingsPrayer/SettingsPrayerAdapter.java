@@ -41,8 +41,7 @@ public class SettingsPrayerAdapter extends RecyclerView.Adapter<SettingsPrayerAd
     @Override
     public SettingViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = layoutInflater.inflate(R.layout.layout_list_item_settingp, parent, false);
-        SettingViewHolder viewHolder = new SettingViewHolder(view);
-        return viewHolder;
+        return new SettingViewHolder(view);
     }
 
     @Override
@@ -96,13 +95,13 @@ public class SettingsPrayerAdapter extends RecyclerView.Adapter<SettingsPrayerAd
 
         public SettingViewHolder(View itemView) {
             super(itemView);
-            contentLayout = (LinearLayout) itemView.findViewById(R.id.content_LinearLayout_SettingViewHolder);
-            iconCardView = (CardView) itemView.findViewById(R.id.icon_CardView_SettingViewHolder);
-            iconImageView = (ImageView) itemView.findViewById(R.id.icon_ImageView_SettingViewHolder);
-            titleDescriptionLinearLayout = (LinearLayout) itemView.findViewById(R.id.titleDescription_LinearLayout_SettingViewHolder);
-            titleTextView = (TextView) itemView.findViewById(R.id.title_TextView_SettingViewHolder);
-            descriptionTextView = (TextView) itemView.findViewById(R.id.description_TextView_SettingViewHolder);
-            spaceView = (View) itemView.findViewById(R.id.space_View_SettingViewHolder);
+            contentLayout = itemView.findViewById(R.id.content_LinearLayout_SettingViewHolder);
+            iconCardView = itemView.findViewById(R.id.icon_CardView_SettingViewHolder);
+            iconImageView = itemView.findViewById(R.id.icon_ImageView_SettingViewHolder);
+            titleDescriptionLinearLayout = itemView.findViewById(R.id.titleDescription_LinearLayout_SettingViewHolder);
+            titleTextView = itemView.findViewById(R.id.title_TextView_SettingViewHolder);
+            descriptionTextView = itemView.findViewById(R.id.description_TextView_SettingViewHolder);
+            spaceView = itemView.findViewById(R.id.space_View_SettingViewHolder);
         }
 
         public void onBind(final int position) {

@@ -47,9 +47,9 @@ public class AzkarThemesFragment extends AlrabeeaTimesFragment {
     }
 
     private void initView() {
-        themesRecyclerView = (RecyclerView) changeThemeView.findViewById(R.id.themes_RecyclerView_ThemesFragment);
-        saveButton = (Button) changeThemeView.findViewById(R.id.save_Button_ThemesFragment);
-        updateButton = (Button) changeThemeView.findViewById(R.id.update_Button_ThemesFragment);
+        themesRecyclerView = changeThemeView.findViewById(R.id.themes_RecyclerView_ThemesFragment);
+        saveButton = changeThemeView.findViewById(R.id.save_Button_ThemesFragment);
+        updateButton = changeThemeView.findViewById(R.id.update_Button_ThemesFragment);
         upButton = changeThemeView.findViewById(R.id.btn_moveUp);
         downButton = changeThemeView.findViewById(R.id.btn_moveDown);
         // 2 is only the starting span count. SetParameter sets the column width, which the layout

@@ -64,11 +64,11 @@ public class ThemesFragment extends AlrabeeaTimesFragment {
     }
 
     private void initView() {
-        themesRecyclerView = (RecyclerView) changeThemeView.findViewById(R.id.themes_RecyclerView_ThemesFragment);
-        saveButton = (Button) changeThemeView.findViewById(R.id.save_Button_ThemesFragment);
-        updateButton = (Button) changeThemeView.findViewById(R.id.update_Button_ThemesFragment);
-        upButton = (Button) changeThemeView.findViewById(R.id.btn_moveUp);
-        downButton = (Button) changeThemeView.findViewById(R.id.btn_moveDown);
+        themesRecyclerView = changeThemeView.findViewById(R.id.themes_RecyclerView_ThemesFragment);
+        saveButton = changeThemeView.findViewById(R.id.save_Button_ThemesFragment);
+        updateButton = changeThemeView.findViewById(R.id.update_Button_ThemesFragment);
+        upButton = changeThemeView.findViewById(R.id.btn_moveUp);
+        downButton = changeThemeView.findViewById(R.id.btn_moveDown);
         mGridAutofitLayoutManager = new GridAutofitLayoutManager(getAppCompatActivity(), 2, RecyclerView.VERTICAL, false);
         loadingDialog = Utils.initLoadingDialog(getContext());
     }

@@ -240,7 +240,7 @@ public class EventVideoGalleryAdapter extends RecyclerView.Adapter<EventVideoGal
                         // The time is in microseconds, so 1000 asks for a frame about 1 ms into
                         // the video. If no frame can be read the result is null, and the image is
                         // cleared.
-                        Bitmap image = retriever.getFrameAtTime((long) 1000);
+                        Bitmap image = retriever.getFrameAtTime(1000);
                         photoImageView.setImageBitmap(image);
                         // The progress overlay is hidden only after a thumbnail has been set.
                         progressBarFrameLayout.setVisibility(View.GONE);

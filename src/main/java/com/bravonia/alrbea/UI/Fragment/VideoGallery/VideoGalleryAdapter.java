@@ -196,7 +196,7 @@ public class VideoGalleryAdapter extends RecyclerView.Adapter<VideoGalleryAdapte
                         System.out.println(photoAlrabeeaTimes.getImageUrl());
                         // 1000 microseconds is about 1 ms into the video. A null frame clears the
                         // image.
-                        Bitmap image = retriever.getFrameAtTime((long)1000);
+                        Bitmap image = retriever.getFrameAtTime(1000);
                         photoImageView.setImageBitmap(image);
                         progressBarFrameLayout.setVisibility(View.GONE);
                     } catch (Exception e) {
