@@ -40,10 +40,10 @@ public class EventViewHolder extends RecyclerView.ViewHolder {
         cardView.setCardBackgroundColor(Color.parseColor(event.enabled ? "#CFECEA":"#EDD1D3"));
         tv_text.setText(event.text);
 
-        String s = event.sCal.getDisplayName(UmmalquraCalendar.MONTH,UmmalquraCalendar.LONG,Utils.getLocale());
-        String e = event.eCal.getDisplayName(UmmalquraCalendar.MONTH,UmmalquraCalendar.LONG,Utils.getLocale());
+        String startMonth = event.sCal.getDisplayName(UmmalquraCalendar.MONTH,UmmalquraCalendar.LONG,Utils.getLocale());
+        String endMonth = event.eCal.getDisplayName(UmmalquraCalendar.MONTH,UmmalquraCalendar.LONG,Utils.getLocale());
 
         // Two lines: "from <month> dd hh:mm a", then "to <month> dd hh:mm a" for the end.
-        tv_date.setText(Utils.getString(R.string.from) + " " + s + " " + Utils.formatUmmalquraCalendar("dd hh:mm a", event.sCal.getTime()) + "\n"  + Utils.getString(R.string.to) + " " + e  + " " + Utils.formatUmmalquraCalendar("dd hh:mm a", event.eCal.getTime()));
+        tv_date.setText(Utils.getString(R.string.from) + " " + startMonth + " " + Utils.formatUmmalquraCalendar("dd hh:mm a", event.sCal.getTime()) + "\n"  + Utils.getString(R.string.to) + " " + endMonth  + " " + Utils.formatUmmalquraCalendar("dd hh:mm a", event.eCal.getTime()));
     }
 }
