@@ -130,8 +130,8 @@ public class AzkarThemeHolder extends RecyclerView.ViewHolder {
         this.activity = activity;
         this.loadingDialog = loadingDialog;
         theme = th;
-        boolean l = Utils.isLandscape();
-        gif.setBackgroundResource(l ? th.landGif : th.portGif);
+        boolean isLand = Utils.isLandscape();
+        gif.setBackgroundResource(isLand ? th.landGif : th.portGif);
         // holders are recycled, so a previously hidden state label must be shown again
         tvState.setVisibility(View.VISIBLE);
         // The label reads "download" while files are missing and "enable" when the theme is

@@ -404,12 +404,12 @@ public class ThemeHolder extends RecyclerView.ViewHolder {
     }
 
 
-    private void downloadFile(String url, String Name, int folderNumber) {
+    private void downloadFile(String url, String fileName, int folderNumber) {
 
         linerProgressDialog.show();
         // The file is saved under a top-level folder named by the int, for example <external
-        // storage>/5/<Name>.
-        PRDownloader.download(url, Environment.getExternalStorageDirectory() + "/" + folderNumber + "/", Name)
+        // storage>/5/<fileName>.
+        PRDownloader.download(url, Environment.getExternalStorageDirectory() + "/" + folderNumber + "/", fileName)
                 .build()
                 .setOnStartOrResumeListener(new OnStartOrResumeListener() {
                     @Override
