@@ -274,12 +274,12 @@ public class MainSettingsFragment extends AlrabeeaTimesFragment implements Setti
                                     }
                                     if (timingsAlrabeeaTimesList == null) return;
 
-                                    List<TimingsAlrabeeaTimes> timingsAlrabeeaTimes1 = timingsAlrabeeaTimesList.getTimingsAlrabeeaTimesList();
+                                    List<TimingsAlrabeeaTimes> timings = timingsAlrabeeaTimesList.getTimingsAlrabeeaTimesList();
 
                                     // Old timings are removed before the insert, so only rows from
                                     // the chosen file remain.
                                     Utils.deleteAllTimings();
-                                    Utils.insertTimings(timingsAlrabeeaTimes1);
+                                    Utils.insertTimings(timings);
 
                                     Hawk.put("isCustom", true);
                                     Utils.setCurrentPrayerMethod(prayerMethod);
