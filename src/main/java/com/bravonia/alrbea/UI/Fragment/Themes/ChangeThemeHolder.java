@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bravonia.alrbea.Enum.UITheme;
 import com.bravonia.alrbea.R;
 import com.bravonia.alrbea.Utils;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -118,7 +119,7 @@ public class ChangeThemeHolder extends RecyclerView.ViewHolder {
         });
         customizeButton.setOnClickListener(view -> {
             // The custom theme screen is always opened with theme number 13.
-            Utils.loadFragment(new CustomTheme(com.bravonia.alrbea.Enum.UITheme.CUSTOM_1), activity, 0);
+            Utils.loadFragment(new CustomTheme(UITheme.CUSTOM_1), activity, 0);
         });
 
     }
@@ -175,7 +176,7 @@ public class ChangeThemeHolder extends RecyclerView.ViewHolder {
     public void loadBackground(int value) {
         boolean isLand = Utils.isLandscape(activity);
 
-        switch ((value)) {
+        switch (value) {
 
             case 1:
                 imageThemeImageView.setImageResource(isLand ? R.drawable.img_theme_brown_land : R.drawable.img_theme_brown);
