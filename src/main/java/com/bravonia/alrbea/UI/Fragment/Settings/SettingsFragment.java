@@ -86,7 +86,7 @@ public class SettingsFragment extends AlrabeeaTimesFragment implements AdapterCa
     private boolean mNeedsFlexibleUpdate;
 
     private Dialog loadingDialog;
-    private RecyclerView settingItem ;
+    private RecyclerView settingItemRecyclerView ;
     private SettingsAdapter settingsAdapter ;
     private static final String TAG = "SettingsFragment";
     private View mainSettingsView;
@@ -113,11 +113,11 @@ public class SettingsFragment extends AlrabeeaTimesFragment implements AdapterCa
     }
 
     private void initView() {
-        settingItem = mainSettingsView.findViewById(R.id.settingItem_RecyclerView_SettingsActivity);
+        settingItemRecyclerView = mainSettingsView.findViewById(R.id.settingItem_RecyclerView_SettingsActivity);
         if (Utils.isLandscape()){
-            settingItem.setLayoutManager(new GridLayoutManager(getContext(), 3));
+            settingItemRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         }else{
-            settingItem.setLayoutManager(new GridLayoutManager(getContext(), 2));
+            settingItemRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         }
 
         loadingDialog=Utils.initLoadingDialog(getAppCompatActivity());
@@ -130,7 +130,7 @@ public class SettingsFragment extends AlrabeeaTimesFragment implements AdapterCa
     private void SetParameter() {
         SettingsActivity.setTextTitle(getString(R.string.the_settings));
         SettingsActivity.showTitle();
-        settingItem.setAdapter(settingsAdapter);
+        settingItemRecyclerView.setAdapter(settingsAdapter);
 
         appUpdateManager = AppUpdateManagerFactory.create(requireActivity());
 

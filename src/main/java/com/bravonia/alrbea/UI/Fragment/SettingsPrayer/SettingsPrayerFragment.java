@@ -77,7 +77,7 @@ public class SettingsPrayerFragment extends AlrabeeaTimesFragment implements Ada
     public static final String ACTION_EXIT_KIOSK_MODE = "com.teamviewer.quicksupport.market.EXIT_KIOSK_MODE";
     public static final String ACTION_INSTALL_COMPLETE = "com.teamviewer.quicksupport.market.INSTALL_COMPLETE";
     private DevicePolicyManager mDpm;
-    private RecyclerView settingItem;
+    private RecyclerView settingItemRecyclerView;
     private SettingsPrayerAdapter settingsAdapter;
     private Dialog loadingDialog;
     private GPSTracker gpsTracker = null;
@@ -113,7 +113,7 @@ public class SettingsPrayerFragment extends AlrabeeaTimesFragment implements Ada
     }
 
     private void initView() {
-        settingItem = mainSettingsView.findViewById(R.id.settingItem_RecyclerView_SettingsActivity);
+        settingItemRecyclerView = mainSettingsView.findViewById(R.id.settingItem_RecyclerView_SettingsActivity);
         // Created before setupSettings runs, since setupSettings shows and dismisses this dialog.
         loadingDialog = Utils.initLoadingDialog(getAppCompatActivity());
         // Must exist before downloadApkFile, which shows it and writes download progress into its
@@ -131,7 +131,7 @@ public class SettingsPrayerFragment extends AlrabeeaTimesFragment implements Ada
         } else {
             SettingsActivity.setTextTitle(getString(R.string.the_settings));
         }
-        settingItem.setAdapter(settingsAdapter);
+        settingItemRecyclerView.setAdapter(settingsAdapter);
         appUpdateManager = AppUpdateManagerFactory.create(requireActivity());
     }
 
