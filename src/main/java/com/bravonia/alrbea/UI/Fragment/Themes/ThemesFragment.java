@@ -236,10 +236,10 @@ public class ThemesFragment extends AlrabeeaTimesFragment {
      */
     private void moveDown() {
         try {
-            GridLayoutManager linearLayoutManager = (GridLayoutManager) themesRecyclerView.getLayoutManager();
-            if (linearLayoutManager != null) {
-                int lastVisibleItemPosition = linearLayoutManager.findLastCompletelyVisibleItemPosition();
-                if (lastVisibleItemPosition < linearLayoutManager.getItemCount() - 1) {
+            GridLayoutManager layoutManager = (GridLayoutManager) themesRecyclerView.getLayoutManager();
+            if (layoutManager != null) {
+                int lastVisibleItemPosition = layoutManager.findLastCompletelyVisibleItemPosition();
+                if (lastVisibleItemPosition < layoutManager.getItemCount() - 1) {
                     lastVisibleItemPosition++;
                 }
                 themesRecyclerView.smoothScrollToPosition(lastVisibleItemPosition);
@@ -255,9 +255,9 @@ public class ThemesFragment extends AlrabeeaTimesFragment {
      */
     private void moveUp() {
         try {
-            GridLayoutManager linearLayoutManager = (GridLayoutManager) themesRecyclerView.getLayoutManager();
-            if (linearLayoutManager != null) {
-                int firstVisibleItemPosition = linearLayoutManager.findFirstCompletelyVisibleItemPosition();
+            GridLayoutManager layoutManager = (GridLayoutManager) themesRecyclerView.getLayoutManager();
+            if (layoutManager != null) {
+                int firstVisibleItemPosition = layoutManager.findFirstCompletelyVisibleItemPosition();
                 if (firstVisibleItemPosition > 0) {
                     firstVisibleItemPosition--;
                 }
