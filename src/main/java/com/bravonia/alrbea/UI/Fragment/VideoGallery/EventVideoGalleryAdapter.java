@@ -83,11 +83,10 @@ public class EventVideoGalleryAdapter extends RecyclerView.Adapter<EventVideoGal
      * inserts at index 3.
      */
     public void add(EventAlrabeeaTimes item) {
-        int position;
         if (item == null) {
             return;
         }
-        position = arrayListItem.size();
+        int position = arrayListItem.size();
         arrayListItem.add(item);
         notifyItemInserted(position);
         notifyDataSetChanged();
@@ -110,11 +109,10 @@ public class EventVideoGalleryAdapter extends RecyclerView.Adapter<EventVideoGal
      * items to a list of 5 notifies positions 5 and 6.
      */
     public void addAll(List<EventAlrabeeaTimes> items) {
-        int position;
         if (items == null || items.size() == 0) {
             return;
         }
-        position = arrayListItem.size();
+        int position = arrayListItem.size();
         arrayListItem.addAll(items);
         notifyItemRangeInserted(position, items.size());
         notifyDataSetChanged();
@@ -227,7 +225,6 @@ public class EventVideoGalleryAdapter extends RecyclerView.Adapter<EventVideoGal
             if (eventAlrabeeaTimes.getPhotoAlrabeeaTimesList().size() <= 0) {
                 photoImageView.setImageDrawable(null);
             } else if (!eventAlrabeeaTimes.getPhotoAlrabeeaTimesList().get(0).getImageUrl().isEmpty()) {
-                int orientation = context.getResources().getConfiguration().orientation;
                 // Type 1 marks a video. For other types no thumbnail is made, and the progress
                 // overlay keeps the visibility set above.
                 if (eventAlrabeeaTimes.getPhotoAlrabeeaTimesList().get(0).getType() == 1L) {

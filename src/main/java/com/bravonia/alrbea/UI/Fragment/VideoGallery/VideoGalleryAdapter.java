@@ -45,7 +45,8 @@ public class VideoGalleryAdapter extends RecyclerView.Adapter<VideoGalleryAdapte
         this.isShowProgressBar=isShowProgressBar;
         this.isImageFullScreen=false;
         this.layoutInflater= LayoutInflater.from(context);
-    }    public VideoGalleryAdapter(Context context, List<PhotoAlrabeeaTimes> arrayList, AdapterCallback callback, boolean isShowSettingsLayout, boolean isShowProgressBar, boolean isImageFullScreen) {
+    }
+    public VideoGalleryAdapter(Context context, List<PhotoAlrabeeaTimes> arrayList, AdapterCallback callback, boolean isShowSettingsLayout, boolean isShowProgressBar, boolean isImageFullScreen) {
         this.context=context;
         this.arrayListItem=arrayList;
         this.mCallback=callback;
@@ -75,11 +76,10 @@ public class VideoGalleryAdapter extends RecyclerView.Adapter<VideoGalleryAdapte
      * is ignored, and an empty list gives a null item.
      */
     public void add(PhotoAlrabeeaTimes item){
-        int position;
         if (item==null){
             return;
         }
-        position=arrayListItem.size();
+        int position=arrayListItem.size();
         arrayListItem.add(item);
         notifyItemInserted(position);
         notifyDataSetChanged();
@@ -93,11 +93,10 @@ public class VideoGalleryAdapter extends RecyclerView.Adapter<VideoGalleryAdapte
         notifyDataSetChanged();
     }
     public void addAll(List<PhotoAlrabeeaTimes> items){
-        int position;
         if (items==null||items.size()==0){
             return;
         }
-        position=arrayListItem.size();
+        int position=arrayListItem.size();
         arrayListItem.addAll(items);
         notifyItemRangeInserted(position,items.size());
         notifyDataSetChanged();
