@@ -120,8 +120,7 @@ public class ThemeHolder extends RecyclerView.ViewHolder {
      * under "thame/".
      */
     public void downloadThemeFolder(String namefolder) {
-        StorageReference storageReference;
-        storageReference = storage.getReference().child("thame/" + namefolder);
+        StorageReference storageReference = storage.getReference().child("thame/" + namefolder);
         if (Hawk.get("Themekey", 0) == 0) {
             storageReference = storage.getReference().child("thame/" + namefolder);
         } else if (Hawk.get("Themekey", 0) == 1) {
