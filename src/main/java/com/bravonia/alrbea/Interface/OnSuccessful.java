@@ -6,21 +6,21 @@ package com.bravonia.alrbea.Interface;
  */
 public abstract class OnSuccessful<T> {
 
-    public void onSuccessful(boolean x, T param) {
+    public void onSuccessful(boolean isSuccessful, T param) {
     }
 
-    public void onSuccessful(boolean x) {
+    public void onSuccessful(boolean isSuccessful) {
     }
 
 
-    public void onSuccessful(boolean x, int index) {
+    public void onSuccessful(boolean isSuccessful, int index) {
 
     }
 
-    public void onSuccessful(boolean x, String obj1, String obj2) {
+    public void onSuccessful(boolean isSuccessful, String obj1, String obj2) {
     }
 
-    public void onSuccessful(boolean x, int x1, int x2, int adapterPositionf) {
+    public void onSuccessful(boolean isSuccessful, int hours, int minutes, int seconds) {
     }
 
     public void onSuccessful(int index, T param) {
