@@ -383,15 +383,15 @@ public class EventAlrabeeaTimes extends RealmObject implements Parcelable, Compa
         return appearanceAlternatelySeconds;
     }
 
-    public int getphotoOneMinutes() {
+    public int getPhotoOneMinutes() {
         return photoOneMinutes;
     }
 
-    public int getphotoOneHours() {
+    public int getPhotoOneHours() {
         return photoOneHours;
     }
 
-    public void setphotoOneMinutes(int photoOneMinutes) {
+    public void setPhotoOneMinutes(int photoOneMinutes) {
         this.photoOneMinutes = photoOneMinutes;
     }
 
@@ -403,7 +403,7 @@ public class EventAlrabeeaTimes extends RealmObject implements Parcelable, Compa
         this.photoOneSeconds = photoOneSeconds;
     }
 
-    public int getphotoOneSeconds() {
+    public int getPhotoOneSeconds() {
         return photoOneSeconds;
     }
 
@@ -421,12 +421,12 @@ public class EventAlrabeeaTimes extends RealmObject implements Parcelable, Compa
 
     }
 
-    public long getphotoOneMilliSecond() {
+    public long getPhotoOneMilliSecond() {
 
         // Same arithmetic as the alternate-appearance total, using the photoOne fields.
-        return ((long) getphotoOneHours()) * 60 * 60 * 1000 +
-                ((long) getphotoOneMinutes()) * 60 * 1000 +
-                ((long) getphotoOneSeconds()) * 1000;
+        return ((long) getPhotoOneHours()) * 60 * 60 * 1000 +
+                ((long) getPhotoOneMinutes()) * 60 * 1000 +
+                ((long) getPhotoOneSeconds()) * 1000;
 
     }
 

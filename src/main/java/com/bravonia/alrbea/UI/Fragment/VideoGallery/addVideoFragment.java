@@ -106,7 +106,7 @@ public class addVideoFragment extends AlrabeeaTimesFragment {
             saved = new EventAlrabeeaTimes(event.getId(), nameEditText.getText().toString().trim(), videos,
                     event.getStartDate(), event.getStart_time(), event.getEnd_time(), event.getTypes(),
                     event.getAppearanceAlternatelyHours(), event.getAppearanceAlternatelyMinutes(), event.getAppearanceAlternatelySeconds(),
-                    event.getphotoOneHours(), event.getphotoOneMinutes(), event.getphotoOneSeconds(),
+                    event.getPhotoOneHours(), event.getPhotoOneMinutes(), event.getPhotoOneSeconds(),
                     event.getmTransformer(), event.getTimesNumberOfAppear(), activeSwitchCompat.isChecked());
         }
         Utils.getInstanceOfRealm().beginTransaction();
