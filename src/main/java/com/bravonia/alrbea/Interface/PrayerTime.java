@@ -71,7 +71,7 @@ public class PrayerTime {
         // 1.
         if (prayerType == PrayerType.Tarawih) {
             long time = PrayerType.Isha.prayerTime.getTimeUntilUnlockAthkar();
-            if (((int) Hawk.get("tarawihkey", 0)) == 1)
+            if (Hawk.get("tarawihkey", 0) == 1)
                 return Utils.getTimeFormatted(time + adjust, "HH:mm");
             else
                 return Utils.getTimeFormatted(time, "HH:mm");
@@ -292,8 +292,7 @@ public class PrayerTime {
      * The ikama timestamp uses today's device date, while getAzanTime uses the timings date.
      */
     public long getIkamaTime() {
-        long value = Utils.convertDateToLongTimestamp(Utils.getCurrentDate("dd-MM-yyyy"), getIkama());
-        return value;
+        return Utils.convertDateToLongTimestamp(Utils.getCurrentDate("dd-MM-yyyy"), getIkama());
     }
 
     public String getTimeRemainForAzan(boolean showName) {
@@ -382,8 +381,7 @@ public class PrayerTime {
 
     public long getAthkarTime() {
         // Stored in minutes with a default of 5, returned in milliseconds.
-        Integer valueInteger = Hawk.get("athkarsAfter" + prayerType.getKEY(), 5);
-        return valueInteger * 60000L;
+        return Hawk.get("athkarsAfter" + prayerType.getKEY(), 5) * 60000L;
 
     }
 
@@ -397,10 +395,10 @@ public class PrayerTime {
         }
 
         long timeAfter = getTimeUntilUnlockPrayer();
-        long untill = getTimeUntilUnlockAthkar();
+        long until = getTimeUntilUnlockAthkar();
 
         long time = System.currentTimeMillis();
-        return time >= timeAfter && time <= untill;
+        return time >= timeAfter && time <= until;
     }
 
     /**
@@ -502,13 +500,13 @@ public class PrayerTime {
 
         // Because of Math.abs, after the lock has ended this counts minutes since it ended. 90 s
         // gives 1.5, which rounds up to 2.
-        double _value = Math.abs((getAzanTime() + 4 * 60 * 1000) - System.currentTimeMillis()) / 60000.0;
-        long _valueIn = (int) _value;
-        if (_value > _valueIn) {
-            _valueIn++;
+        double minutes = Math.abs((getAzanTime() + 4 * 60 * 1000) - System.currentTimeMillis()) / 60000.0;
+        long wholeMinutes = (int) minutes;
+        if (minutes > wholeMinutes) {
+            wholeMinutes++;
         }
 
-        return _valueIn;
+        return wholeMinutes;
     }
 
     /**
@@ -519,11 +517,9 @@ public class PrayerTime {
         switch (athkarType) {
             case MorningAthkar:
 
-                int time1 = Hawk.get("athkarsmorningPrayer", 5);
-                return time1 * 60000L;
+                return Hawk.get("athkarsmorningPrayer", 5) * 60000L;
             case EveningAthkar:
-                int time2 = Hawk.get("athkarsevningPrayer", 5);
-                return time2 * 60000L;
+                return Hawk.get("athkarsevningPrayer", 5) * 60000L;
         }
         return 5;
     }
@@ -565,7 +561,7 @@ public class PrayerTime {
         return 0;
     }
 
-    private static boolean isAllowedToAnnonuceForAthkar(AthkarType athkarType) {
+    private static boolean isAllowedToAnnounceAthkar(AthkarType athkarType) {
         if (athkarType == AthkarType.MorningAthkar) {
             return Hawk.get("isShowCitationForMorningTime", true);
         }
@@ -581,7 +577,7 @@ public class PrayerTime {
      * Both ends of the window are inclusive.
      */
     public static boolean isNowLockingDuringAthkar(AthkarType athkarType) {
-        if (!isAllowedToAnnonuceForAthkar(athkarType)) {
+        if (!isAllowedToAnnounceAthkar(athkarType)) {
             return false;
         }
 
