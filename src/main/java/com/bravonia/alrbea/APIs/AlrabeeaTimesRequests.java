@@ -168,7 +168,7 @@ public class AlrabeeaTimesRequests {
                         ){
 
                             ResponseErrors model = new GsonBuilder().create().fromJson(error.getErrorBody()  , ResponseErrors.class);
-                            if (model.isErrorsNotNull()){
+                            if (model.hasFieldErrors()){
                                 onCompleteListener.onFail(model.getErrors());
                             } else {
                                 onCompleteListener.onFail(model.getMessage());
@@ -498,7 +498,7 @@ public class AlrabeeaTimesRequests {
                         ){
 
                             ResponseErrors model = new GsonBuilder().create().fromJson(anError.getErrorBody()  , ResponseErrors.class);
-                            if (model.isErrorsNotNull()){
+                            if (model.hasFieldErrors()){
                                 onCompleteListener.onFail(model.getErrors());
                             } else {
                                 onCompleteListener.onFail(model.getMessage());
@@ -565,7 +565,7 @@ public class AlrabeeaTimesRequests {
                         ){
 
                             ResponseErrors model = new GsonBuilder().create().fromJson(anError.getErrorBody()  , ResponseErrors.class);
-                            if (model.isErrorsNotNull()){
+                            if (model.hasFieldErrors()){
                                 onCompleteListener.onFail(model.getErrors());
                             } else {
                                 onCompleteListener.onFail(model.getMessage());

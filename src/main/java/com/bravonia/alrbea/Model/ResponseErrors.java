@@ -53,7 +53,7 @@ public class ResponseErrors {
      * non-null, which is not the case when the JSON has no "errors" key. Absent lists count as
      * empty.
      */
-    public boolean isErrorsNotNull() {
+    public boolean hasFieldErrors() {
         return getErrors().getName().size() != 0 || getErrors().getEmail().size() != 0 || getErrors().getPhone().size() != 0 ||
                 getErrors().getSubject().size() != 0
                 || getErrors().getText().size() != 0;
