@@ -10,14 +10,14 @@ public enum  CalcFunction {
     General("المعادلة العامة")
 
     ;
-    String name;
+    String label;
 
-    CalcFunction(String name) {
-        this.name = name;
+    CalcFunction(String label) {
+        this.label = label;
     }
 
     @Override
     public String toString() {
-        return name;
+        return label;
     }
 }
