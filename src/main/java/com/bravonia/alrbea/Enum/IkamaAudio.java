@@ -17,7 +17,7 @@ public enum IkamaAudio implements IAudio {
 
     @Override
     public String getName() {
-        // ALERT has its own string. Others read index ordinal - 1, so RASHID (4) reads entry 3 and
+        // ALERT has its own string. Others read index ordinal - 1, so ISAM (4) reads entry 3 and
         // CUSTOM (6) reads entry 5.
         return ordinal() == 0 ? Utils.getString(R.string.audio_alert) : Utils.getStringArray(R.array.prayer_ikama_sound)[ordinal() - 1];
     }
