@@ -23,6 +23,6 @@ public enum UITheme {
     public boolean isActive() {
         UITheme current = Utils.getCurrentTheme();
         Log.i("UITheme", "isActive : theme : " + this.name() + " | current : " + current.name());
-        return this == Utils.getCurrentTheme();
+        return this == current;
     }
 }
