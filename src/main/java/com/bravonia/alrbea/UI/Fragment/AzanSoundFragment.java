@@ -43,16 +43,16 @@ public class AzanSoundFragment extends AlrabeeaTimesFragment implements AdapterC
     private View prayerTimesSettingsView, spaceView,space1View;
     private TextView titleAddHalfHourIshaTextView;
     private CheckBox isEnableAddHalfHourIshaCheckBox;
-    private TextView descriptionAddHalfHourIshaTextView,textViewProgressDialog,textViewProgressDialog1;
-    private SwitchCompat enableDisablePhotoSwitchCompat,enableDisablePhotoSwitchCompatall;
-    private RecyclerView settingItemRecyclerView,settingItemRecyclerView1,settingItemRecyclerView2;
-    private SeekBar citationForMorningTimeSeekBar;
-    private TextView citationForMorningTimeTextView,
+    private TextView descriptionAddHalfHourIshaTextView,textViewProgressDialog,loadingTextViewProgressDialog;
+    private SwitchCompat soundEnableSwitchCompat,enableDisablePhotoSwitchCompatall;
+    private RecyclerView settingItemRecyclerView,soundTypeRecyclerView,azanSoundRecyclerView;
+    private SeekBar volumeSeekBar;
+    private TextView volumeTextView,
             citationForMorningTime;
     private Dialog linerProgressDialog;
     private ProgressBar progressBarProgressDialog;
     private SettingsAdapter settingsAdapter;
-    private FontAdapter settingsAdapter1;
+    private FontAdapter azanSoundAdapter;
     private MainSettingsAdapter mainSettingsAdapter;
 
     private boolean isRamadanSettings;
@@ -82,62 +82,62 @@ public class AzanSoundFragment extends AlrabeeaTimesFragment implements AdapterC
 
     private void initView() {
         settingItemRecyclerView = prayerTimesSettingsView.findViewById(R.id.settingItem_RecyclerView_PrayerTimesSettingsFragment);
-        settingItemRecyclerView2 = prayerTimesSettingsView.findViewById(R.id.settingItem_RecyclerView_PrayerTimesSettingsFragment1);
-        settingItemRecyclerView1 = prayerTimesSettingsView.findViewById(R.id.settingItem_RecyclerView_SubSettingsFragment);
+        azanSoundRecyclerView = prayerTimesSettingsView.findViewById(R.id.settingItem_RecyclerView_PrayerTimesSettingsFragment1);
+        soundTypeRecyclerView = prayerTimesSettingsView.findViewById(R.id.settingItem_RecyclerView_SubSettingsFragment);
 
         // A fresh adapter with an empty list is created on every rebuild. That keeps SetParameter
         // from adding the radio item a second time.
         mainSettingsAdapter = new MainSettingsAdapter(getContext(), new ArrayList<>(), this);
 
-        enableDisablePhotoSwitchCompat = prayerTimesSettingsView.findViewById(R.id.enableDisablePhoto_SwitchCompat_AddPhotoFragment);
+        soundEnableSwitchCompat = prayerTimesSettingsView.findViewById(R.id.enableDisablePhoto_SwitchCompat_AddPhotoFragment);
         space1View= prayerTimesSettingsView.findViewById(R.id.space1_View_AddPhotoFragmentall);
         Utils.setColorStateListToSwitchCompat(getAppCompatActivity(),
-                enableDisablePhotoSwitchCompat);
+                soundEnableSwitchCompat);
         // On the first pass no listener is attached yet, so this does not write back to Hawk. On a
         // rebuild the state is unchanged, so no change event fires.
-        enableDisablePhotoSwitchCompat.setChecked(Hawk.<Boolean>get("soundenable", false));
+        soundEnableSwitchCompat.setChecked(Hawk.<Boolean>get("soundenable", false));
 
-        citationForMorningTimeTextView = prayerTimesSettingsView.findViewById(R.id.citationForMorningTime_TextView_AthkarFragment);
-        citationForMorningTimeSeekBar = prayerTimesSettingsView.findViewById(R.id.citationForMorningTime_SeekBar_AthkarFragment);
+        volumeTextView = prayerTimesSettingsView.findViewById(R.id.citationForMorningTime_TextView_AthkarFragment);
+        volumeSeekBar = prayerTimesSettingsView.findViewById(R.id.citationForMorningTime_SeekBar_AthkarFragment);
         // The default progress is 7 when nothing has been stored. Later changes are persisted by
         // the listener in SetAction.
-        citationForMorningTimeSeekBar.setProgress(Hawk.<Integer>get("dargtsoundall", 7));
+        volumeSeekBar.setProgress(Hawk.<Integer>get("dargtsoundall", 7));
         initLinerProgressDialog();
 
         // The switch gates every other control. With it off, everything below it is hidden. With
         // it on, the value of typesound picks one panel: 2 shows the per-prayer list, 1 shows the
         // sound list, and any other value, including the default 0, shows the seek bar.
         if (Hawk.<Boolean>get("soundenable", false) == false) {
-            settingItemRecyclerView1.setVisibility(View.GONE);
+            soundTypeRecyclerView.setVisibility(View.GONE);
             space1View.setVisibility(View.GONE);
             settingItemRecyclerView.setVisibility(View.GONE);
-            settingItemRecyclerView2.setVisibility(View.GONE);
-            citationForMorningTimeTextView.setVisibility(View.GONE);
-            citationForMorningTimeSeekBar.setVisibility(View.GONE);
+            azanSoundRecyclerView.setVisibility(View.GONE);
+            volumeTextView.setVisibility(View.GONE);
+            volumeSeekBar.setVisibility(View.GONE);
 
         } else {
-            settingItemRecyclerView1.setVisibility(View.VISIBLE);
+            soundTypeRecyclerView.setVisibility(View.VISIBLE);
             space1View.setVisibility(View.VISIBLE);
             if (Hawk.get("typesound", 0) == 2) {
                 settingItemRecyclerView.setVisibility(View.VISIBLE);
-                settingItemRecyclerView2.setVisibility(View.GONE);
-                citationForMorningTimeTextView.setVisibility(View.GONE);
-                citationForMorningTimeSeekBar.setVisibility(View.GONE);
+                azanSoundRecyclerView.setVisibility(View.GONE);
+                volumeTextView.setVisibility(View.GONE);
+                volumeSeekBar.setVisibility(View.GONE);
             } else if (Hawk.get("typesound", 0) == 1) {
                 settingItemRecyclerView.setVisibility(View.GONE);
-                settingItemRecyclerView2.setVisibility(View.VISIBLE);
-                citationForMorningTimeTextView.setVisibility(View.GONE);
-                citationForMorningTimeSeekBar.setVisibility(View.GONE);
+                azanSoundRecyclerView.setVisibility(View.VISIBLE);
+                volumeTextView.setVisibility(View.GONE);
+                volumeSeekBar.setVisibility(View.GONE);
             } else {
                 settingItemRecyclerView.setVisibility(View.GONE);
-                settingItemRecyclerView2.setVisibility(View.GONE);
-                citationForMorningTimeTextView.setVisibility(View.VISIBLE);
-                citationForMorningTimeSeekBar.setVisibility(View.VISIBLE);
+                azanSoundRecyclerView.setVisibility(View.GONE);
+                volumeTextView.setVisibility(View.VISIBLE);
+                volumeSeekBar.setVisibility(View.VISIBLE);
             }
         }
 
         settingsAdapter = new SettingsAdapter(getContext(), setupPrayerTimesSettings(), this);
-        settingsAdapter1= new FontAdapter(getContext(), setupPrayerTimesSettings1(), this);
+        azanSoundAdapter= new FontAdapter(getContext(), setupAzanSounds(), this);
 
     }
 
@@ -166,14 +166,14 @@ public class AzanSoundFragment extends AlrabeeaTimesFragment implements AdapterC
 
 
 
-        settingItemRecyclerView1.setAdapter(mainSettingsAdapter);
+        soundTypeRecyclerView.setAdapter(mainSettingsAdapter);
         settingItemRecyclerView.setAdapter(settingsAdapter);
-        settingItemRecyclerView2.setAdapter(settingsAdapter1);
+        azanSoundRecyclerView.setAdapter(azanSoundAdapter);
     }
 
     private void SetAction() {
 
-        citationForMorningTimeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        volumeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Every progress change is saved at once, including changes made while dragging,
@@ -192,43 +192,42 @@ public class AzanSoundFragment extends AlrabeeaTimesFragment implements AdapterC
             }
         });
 
-        enableDisablePhotoSwitchCompat.setOnCheckedChangeListener((buttonView, isChecked) -> {
+        soundEnableSwitchCompat.setOnCheckedChangeListener((buttonView, isChecked) -> {
 
 
-            boolean isAllReturnGift = isChecked;
-            Hawk.put("soundenable", isAllReturnGift);
+            Hawk.put("soundenable", isChecked);
             // This is the same visibility rule as in initView. It reads the value just stored, so
             // both places must be changed together.
             if (Hawk.<Boolean>get("soundenable", false) == false) {
-                settingItemRecyclerView1.setVisibility(View.GONE);
+                soundTypeRecyclerView.setVisibility(View.GONE);
                 settingItemRecyclerView.setVisibility(View.GONE);
-                settingItemRecyclerView2.setVisibility(View.GONE);
+                azanSoundRecyclerView.setVisibility(View.GONE);
                 space1View.setVisibility(View.GONE);
-                citationForMorningTimeTextView.setVisibility(View.GONE);
-                citationForMorningTimeSeekBar.setVisibility(View.GONE);
+                volumeTextView.setVisibility(View.GONE);
+                volumeSeekBar.setVisibility(View.GONE);
             } else {
-                settingItemRecyclerView1.setVisibility(View.VISIBLE);
+                soundTypeRecyclerView.setVisibility(View.VISIBLE);
                 space1View.setVisibility(View.VISIBLE);
                 if (Hawk.get("typesound", 0) == 2) {
                     settingItemRecyclerView.setVisibility(View.VISIBLE);
-                    settingItemRecyclerView2.setVisibility(View.GONE);
-                    citationForMorningTimeTextView.setVisibility(View.GONE);
-                    citationForMorningTimeSeekBar.setVisibility(View.GONE);
+                    azanSoundRecyclerView.setVisibility(View.GONE);
+                    volumeTextView.setVisibility(View.GONE);
+                    volumeSeekBar.setVisibility(View.GONE);
                 } else if (Hawk.get("typesound", 0) == 1) {
                     settingItemRecyclerView.setVisibility(View.GONE);
-                    settingItemRecyclerView2.setVisibility(View.VISIBLE);
-                    citationForMorningTimeTextView.setVisibility(View.GONE);
-                    citationForMorningTimeSeekBar.setVisibility(View.GONE);
+                    azanSoundRecyclerView.setVisibility(View.VISIBLE);
+                    volumeTextView.setVisibility(View.GONE);
+                    volumeSeekBar.setVisibility(View.GONE);
                 } else {
                     settingItemRecyclerView.setVisibility(View.GONE);
-                    settingItemRecyclerView2.setVisibility(View.GONE);
-                    citationForMorningTimeTextView.setVisibility(View.VISIBLE);
-                    citationForMorningTimeSeekBar.setVisibility(View.VISIBLE);
+                    azanSoundRecyclerView.setVisibility(View.GONE);
+                    volumeTextView.setVisibility(View.VISIBLE);
+                    volumeSeekBar.setVisibility(View.VISIBLE);
                 }
             }
             // Setting the state it already has does not fire this listener again, because
             // CompoundButton only notifies on a change.
-            enableDisablePhotoSwitchCompat.setChecked(isChecked);
+            soundEnableSwitchCompat.setChecked(isChecked);
         });
 
 
@@ -308,7 +307,7 @@ public class AzanSoundFragment extends AlrabeeaTimesFragment implements AdapterC
         return settings;
     }
 
-    private List<SettingAlrabeeaTimes> setupPrayerTimesSettings1() {
+    private List<SettingAlrabeeaTimes> setupAzanSounds() {
         List<SettingAlrabeeaTimes> settings = new ArrayList<>();
         String[] prayerTimesSettingsTitle = getResources()
                 .getStringArray(R.array.prayer_azan_sound);
@@ -316,16 +315,16 @@ public class AzanSoundFragment extends AlrabeeaTimesFragment implements AdapterC
                 .getStringArray(R.array.prayer_azan_sound_description);
         // The title array must not be longer than the description array, since both the
         // descriptions and this icon array are indexed up to the title count.
-        int[] prayerTimesSettingsIconArray1 = setupPrayerTimesSettingsIconArray1
+        int[] azanSoundsIconArray = setupAzanSoundsIconArray
                 (prayerTimesSettingsDescription.length);
         for (int i = 0; i < prayerTimesSettingsTitle.length; i++) {
             settings.add(new SettingAlrabeeaTimes(prayerTimesSettingsTitle[i], prayerTimesSettingsDescription[i],
-                    prayerTimesSettingsIconArray1[i]));
+                    azanSoundsIconArray[i]));
         }
         return settings;
     }
 
-    private int[] setupPrayerTimesSettingsIconArray1(int SIZE) {
+    private int[] setupAzanSoundsIconArray(int SIZE) {
         int[] ARRAY = new int[SIZE];
         for (int i = 0; i < SIZE; i++) {
             // Only the row whose index equals namesound gets the check icon, and every other entry
@@ -354,8 +353,7 @@ public class AzanSoundFragment extends AlrabeeaTimesFragment implements AdapterC
         if (Hawk.get("typesound", 0) == 1) {
             switch (position) {
                 case 0:
-                    boolean fajrmp31 = new File(Environment.getExternalStorageDirectory() + "/eslam.mp3").isFile();
-                    if (fajrmp31 == false) {
+                    if (!new File(Environment.getExternalStorageDirectory() + "/eslam.mp3").isFile()) {
                         // The sound is only recorded as selected after the download succeeds. If
                         // the download fails, namesound keeps its previous value.
                         downloadmp3("https://firebasestorage.googleapis.com/v0/b/YOUR_FIREBASE_BUCKET/o/Azanmp3%2Feslam.mp3?alt=media&token=YOUR_DOWNLOAD_TOKEN", "eslam", 0);
@@ -369,8 +367,7 @@ public class AzanSoundFragment extends AlrabeeaTimesFragment implements AdapterC
                     }
                     break;
                 case 1:
-                    boolean fajrmp32 = new File(Environment.getExternalStorageDirectory() + "/hamedfajer.mp3").isFile();
-                    if (fajrmp32 == false) {
+                    if (!new File(Environment.getExternalStorageDirectory() + "/hamedfajer.mp3").isFile()) {
                         downloadmp3("https://firebasestorage.googleapis.com/v0/b/YOUR_FIREBASE_BUCKET/o/Azanmp3%2Fhamedfajer.mp3?alt=media&token=YOUR_DOWNLOAD_TOKEN", "hamedfajer", 1);
                     } else {
                         Hawk.put("namesound", 1);
@@ -380,8 +377,7 @@ public class AzanSoundFragment extends AlrabeeaTimesFragment implements AdapterC
                     }
                     break;
                 case 2:
-                    boolean fajrmp33 = new File(Environment.getExternalStorageDirectory() + "/said.mp3").isFile();
-                    if (fajrmp33 == false) {
+                    if (!new File(Environment.getExternalStorageDirectory() + "/said.mp3").isFile()) {
                         downloadmp3("https://firebasestorage.googleapis.com/v0/b/YOUR_FIREBASE_BUCKET/o/Azanmp3%2Fsaid.mp3?alt=media&token=YOUR_DOWNLOAD_TOKEN", "said", 2);
                     } else {
                         Hawk.put("namesound", 2);
@@ -391,8 +387,7 @@ public class AzanSoundFragment extends AlrabeeaTimesFragment implements AdapterC
                     }
                     break;
                 case 3:
-                    boolean fajrmp34 = new File(Environment.getExternalStorageDirectory() + "/abduall.mp3").isFile();
-                    if (fajrmp34 == false) {
+                    if (!new File(Environment.getExternalStorageDirectory() + "/abduall.mp3").isFile()) {
                         downloadmp3("https://firebasestorage.googleapis.com/v0/b/YOUR_FIREBASE_BUCKET/o/Azanmp3%2Fabduall.mp3?alt=media&token=YOUR_DOWNLOAD_TOKEN", "abduall", 3);
                     } else {
                         Hawk.put("namesound", 3);
@@ -402,8 +397,7 @@ public class AzanSoundFragment extends AlrabeeaTimesFragment implements AdapterC
                     }
                     break;
                 case 4:
-                    boolean fajrmp35 = new File(Environment.getExternalStorageDirectory() + "/abdalmjed.mp3").isFile();
-                    if (fajrmp35 == false) {
+                    if (!new File(Environment.getExternalStorageDirectory() + "/abdalmjed.mp3").isFile()) {
                         downloadmp3("https://firebasestorage.googleapis.com/v0/b/YOUR_FIREBASE_BUCKET/o/Azanmp3%2Fabdalmjed.mp3?alt=media&token=YOUR_DOWNLOAD_TOKEN", "abdalmjed", 4);
                     } else {
                         Hawk.put("namesound", 4);
@@ -413,8 +407,7 @@ public class AzanSoundFragment extends AlrabeeaTimesFragment implements AdapterC
                     }
                     break;
                 case 5:
-                    boolean fajrmp36 = new File(Environment.getExternalStorageDirectory() + "/mohammed.mp3").isFile();
-                    if (fajrmp36 == false) {
+                    if (!new File(Environment.getExternalStorageDirectory() + "/mohammed.mp3").isFile()) {
                         downloadmp3("https://firebasestorage.googleapis.com/v0/b/YOUR_FIREBASE_BUCKET/o/Azanmp3%2Fmohammed.mp3?alt=media&token=YOUR_DOWNLOAD_TOKEN", "mohammed", 5);
                     } else {
                         Hawk.put("namesound", 5);
@@ -424,8 +417,7 @@ public class AzanSoundFragment extends AlrabeeaTimesFragment implements AdapterC
                     }
                     break;
                 case 6:
-                    boolean fajrmp37 = new File(Environment.getExternalStorageDirectory() + "/mshary.mp3").isFile();
-                    if (fajrmp37 == false) {
+                    if (!new File(Environment.getExternalStorageDirectory() + "/mshary.mp3").isFile()) {
                         downloadmp3("https://firebasestorage.googleapis.com/v0/b/YOUR_FIREBASE_BUCKET/o/Azanmp3%2Fmshary.mp3?alt=media&token=YOUR_DOWNLOAD_TOKEN", "mshary", 6);
                     } else {
                         Hawk.put("namesound", 6);
@@ -435,8 +427,7 @@ public class AzanSoundFragment extends AlrabeeaTimesFragment implements AdapterC
                     }
                     break;
                 case 7:
-                    boolean fajrmp38 = new File(Environment.getExternalStorageDirectory() + "/oadia.mp3").isFile();
-                    if (fajrmp38 == false) {
+                    if (!new File(Environment.getExternalStorageDirectory() + "/oadia.mp3").isFile()) {
                         downloadmp3("https://firebasestorage.googleapis.com/v0/b/YOUR_FIREBASE_BUCKET/o/Azanmp3%2Foadia.mp3?alt=media&token=YOUR_DOWNLOAD_TOKEN", "oadia", 7);
                     } else {
                         Hawk.put("namesound", 7);
@@ -447,31 +438,31 @@ public class AzanSoundFragment extends AlrabeeaTimesFragment implements AdapterC
                     break;
             }
         } else {
-            // A position above 5 leaves SoundT as the empty string, and that value is still passed
+            // A position above 5 leaves prayerKey as the empty string, and that value is still passed
             // to PraySoundSetting.
-            String SoundT = "";
+            String prayerKey = "";
             switch (position) {
                 case 0:
-                    SoundT = "fajrPrayer";
+                    prayerKey = "fajrPrayer";
                     break;
                 case 1:
-                    SoundT = "dhuhrPrayer";
+                    prayerKey = "dhuhrPrayer";
                     break;
                 case 2:
-                    SoundT = "asrPrayer";
+                    prayerKey = "asrPrayer";
                     break;
                 case 3:
-                    SoundT = "maghribPrayer";
+                    prayerKey = "maghribPrayer";
                     break;
                 case 4:
-                    SoundT = "ishaPrayer";
+                    prayerKey = "ishaPrayer";
                     break;
                 case 5:
-                    SoundT = "jomaaPrayer";
+                    prayerKey = "jomaaPrayer";
                     break;
             }
 
-            Utils.loadFragment(PraySoundSetting.newInstance(SoundT), getAppCompatActivity(), 0);
+            Utils.loadFragment(PraySoundSetting.newInstance(prayerKey), getAppCompatActivity(), 0);
         }
     }
 
@@ -479,8 +470,8 @@ public class AzanSoundFragment extends AlrabeeaTimesFragment implements AdapterC
         View linerProgressView = LayoutInflater.from(getAppCompatActivity())
                 .inflate(R.layout.layout_dialog_liner_progress_bar, null, false);
         textViewProgressDialog = linerProgressView.findViewById(R.id.progress_TextView_LinerProgressDialog);
-        textViewProgressDialog1 = linerProgressView.findViewById(R.id.loading_TextView_LinerProgressDialog);
-        textViewProgressDialog1.setText("جاري التنزيل و يرجى الانتظار لحين اكتمال التنزيلات ...");
+        loadingTextViewProgressDialog = linerProgressView.findViewById(R.id.loading_TextView_LinerProgressDialog);
+        loadingTextViewProgressDialog.setText("جاري التنزيل و يرجى الانتظار لحين اكتمال التنزيلات ...");
         progressBarProgressDialog = linerProgressView.findViewById(R.id.progress_ProgressBar_LinerProgressDialog);
         linerProgressDialog = new Dialog(getAppCompatActivity(), R.style.LoadingDialogStyle);
         linerProgressDialog.setContentView(linerProgressView);
@@ -491,24 +482,24 @@ public class AzanSoundFragment extends AlrabeeaTimesFragment implements AdapterC
 
     /**
      * The file is saved directly in the external storage root as name.mp3, the name onItemClick
-     * checks for. ff is stored as namesound only from onDownloadComplete, and the listener
+     * checks for. soundIndex is stored as namesound only from onDownloadComplete, and the listener
      * callbacks are the only place the progress dialog is dismissed.
      */
-    private void downloadmp3(String link, String name, final int ff) {
+    private void downloadmp3(String link, String name, final int soundIndex) {
         linerProgressDialog.show();
         PRDownloader.download(link, Environment.getExternalStorageDirectory() + "", name + ".mp3")
                 .build()
                 .start(new OnDownloadListener() {
                     @Override
                     public void onDownloadComplete() {
-                        Hawk.put("namesound", ff);
+                        Hawk.put("namesound", soundIndex);
                         // A screen destroyed during the download (rotated or left) has neither the
                         // dialog's window nor a context left to rebuild with.
                         if (!isAdded())
                             return;
                         linerProgressDialog.dismiss();
                         // This rebuild recreates the adapters, so the check icon moves to sound
-                        // ff.
+                        // soundIndex.
                         initView();
                         SetParameter();
                         SetAction();
