@@ -51,10 +51,10 @@ public class PraySoundSetting extends AlrabeeaTimesFragment implements AdapterCa
 
     private boolean isRamadanSettings;
     private RecyclerView settingItemRecyclerView;
-    private RecyclerView settingItemRecyclerView1;
+    private RecyclerView soundTypeRecyclerView;
     private MainSettingsAdapter mainSettingsAdapter;
-    private TextView citationForMorningTimeTextView;
-    private SeekBar citationForMorningTimeSeekBar;
+    private TextView volumeTextView;
+    private SeekBar volumeSeekBar;
     private FontAdapter settingsAdapter;
     private TextView descriptionAddHalfHourIshaTextView;
     private CheckBox isEnableAddHalfHourIshaCheckBox;
@@ -100,17 +100,17 @@ public class PraySoundSetting extends AlrabeeaTimesFragment implements AdapterCa
 
     private void initView() {
         settingItemRecyclerView = prayerTimesSettingsView.findViewById(R.id.settingItem_RecyclerView_PrayerTimesSettingsFragment);
-        settingItemRecyclerView1 = prayerTimesSettingsView.findViewById(R.id.settingItem_RecyclerView_SubSettingsFragment);
+        soundTypeRecyclerView = prayerTimesSettingsView.findViewById(R.id.settingItem_RecyclerView_SubSettingsFragment);
 
         // This starts empty. SetParameter adds its only item.
         mainSettingsAdapter = new MainSettingsAdapter(getContext(), new ArrayList<>(), this);
 
-        citationForMorningTimeTextView = prayerTimesSettingsView.findViewById(R.id.citationForMorningTime_TextView_AthkarFragment);
-        citationForMorningTimeSeekBar = prayerTimesSettingsView.findViewById(R.id.citationForMorningTime_SeekBar_AthkarFragment);
+        volumeTextView = prayerTimesSettingsView.findViewById(R.id.citationForMorningTime_TextView_AthkarFragment);
+        volumeSeekBar = prayerTimesSettingsView.findViewById(R.id.citationForMorningTime_SeekBar_AthkarFragment);
 
 
         initLinerProgressDialog();
-        settingsAdapter   = new FontAdapter(getContext(), setupPrayerTimesSettings(), this);
+        settingsAdapter   = new FontAdapter(getContext(), setupAzanSounds(), this);
     }
 
     private void SetParameter() {
@@ -123,22 +123,22 @@ public class PraySoundSetting extends AlrabeeaTimesFragment implements AdapterCa
 
         // The key ends with the prayer name, so each prayer keeps its own value, with 7 when none
         // is stored. If no arguments were set, nameOfPrayer stays null and the key ends in "null".
-        citationForMorningTimeSeekBar.setProgress(Hawk.get("dargtsoundall"+nameOfPrayer,7));
-        List<String> get = new ArrayList<>();
-        get.add("صامت");
-        get.add("إشارة صوتية");
-        get.add("الأذان");
+        volumeSeekBar.setProgress(Hawk.get("dargtsoundall"+nameOfPrayer,7));
+        List<String> soundTypes = new ArrayList<>();
+        soundTypes.add("صامت");
+        soundTypes.add("إشارة صوتية");
+        soundTypes.add("الأذان");
         // This single radio item sits at position 0, which the second onItemClick checks for. The
         // stored index selects one of the three options, with 0 when nothing is saved yet.
-        mainSettingsAdapter.add(new SubSettingAlrabeeaTimes("نوع التنبية", ViewsAlrabeeaTimes.RADIO_BUTTON , get , Hawk.get("typesound"+nameOfPrayer,0), null));
-        settingItemRecyclerView1.setAdapter(mainSettingsAdapter);
+        mainSettingsAdapter.add(new SubSettingAlrabeeaTimes("نوع التنبية", ViewsAlrabeeaTimes.RADIO_BUTTON , soundTypes , Hawk.get("typesound"+nameOfPrayer,0), null));
+        soundTypeRecyclerView.setAdapter(mainSettingsAdapter);
         settingItemRecyclerView.setAdapter(settingsAdapter);
 
 
     }
 
     private void SetAction() {
-        citationForMorningTimeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        volumeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 Hawk.put("dargtsoundall"+nameOfPrayer , progress);
@@ -166,30 +166,30 @@ if (Hawk.get("typesound"+nameOfPrayer,0) ==2 ){
 
     }
 
-    private List<SettingAlrabeeaTimes> setupPrayerTimesSettings() {
-        List<SettingAlrabeeaTimes> temp = new ArrayList<>();
+    private List<SettingAlrabeeaTimes> setupAzanSounds() {
+        List<SettingAlrabeeaTimes> settings = new ArrayList<>();
         String[] setting = getResources().getStringArray(R.array.prayer_azan_sound);
         String[] settingDescription = getResources().getStringArray(R.array.prayer_azan_sound_description);
         // The icon array is sized by the descriptions, while the loop below runs over the titles.
         // Both resource arrays must therefore be at least as long as the title array.
-        int[] settingIcon = setupPrayerTimesSettingsIconArray(settingDescription.length);
+        int[] settingIcon = setupAzanSoundsIconArray(settingDescription.length);
 
         for (int i = 0; i < setting.length; i++)
-            temp.add(new SettingAlrabeeaTimes(setting[i], settingDescription[i], settingIcon[i]));
+            settings.add(new SettingAlrabeeaTimes(setting[i], settingDescription[i], settingIcon[i]));
 
-        return temp;
+        return settings;
     }
 
-    private int[] setupPrayerTimesSettingsIconArray(int size) {
-        int[] temp = new int[size];
+    private int[] setupAzanSoundsIconArray(int size) {
+        int[] icons = new int[size];
         // Only the index matching the stored sound gets the check icon. The rest stay 0, meaning
         // no icon. With nothing stored, the first entry is checked.
         for (int i = 0; i < size; i++)
             if (Hawk.get("namesound"+nameOfPrayer,0) == i) {
-                temp[i] = R.drawable.ic_check_black_24dp;
+                icons[i] = R.drawable.ic_check_black_24dp;
             }
 
-        return temp;
+        return icons;
     }
     @Override
     public void onItemClick(int position, String obj) {
@@ -297,12 +297,12 @@ if (Hawk.get("typesound"+nameOfPrayer,0) ==2 ){
     public void initLinerProgressDialog() {
         // The view is inflated with no parent because the dialog becomes its owner through
         // setContentView.
-        View adb = LayoutInflater.from(getAppCompatActivity())
+        View linerProgressView = LayoutInflater.from(getAppCompatActivity())
                 .inflate(R.layout.layout_dialog_liner_progress_bar, null, false);
-        textViewProgressDialog = adb.findViewById(R.id.progress_TextView_LinerProgressDialog);
-        progressBarProgressDialog = adb.findViewById(R.id.progress_ProgressBar_LinerProgressDialog);
+        textViewProgressDialog = linerProgressView.findViewById(R.id.progress_TextView_LinerProgressDialog);
+        progressBarProgressDialog = linerProgressView.findViewById(R.id.progress_ProgressBar_LinerProgressDialog);
         linerProgressDialog = new Dialog(getAppCompatActivity(), R.style.LoadingDialogStyle);
-        linerProgressDialog.setContentView(adb);
+        linerProgressDialog.setContentView(linerProgressView);
         // The dialog can't be dismissed by the user. It closes only through dismiss() in the
         // download listener.
         linerProgressDialog.setCancelable(false);
