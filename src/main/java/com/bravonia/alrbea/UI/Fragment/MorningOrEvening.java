@@ -47,43 +47,43 @@ public class MorningOrEvening extends AlrabeeaTimesFragment implements SettingsA
         return new MorningOrEvening();
     }
 
-    private static final String TAG = "AthkarsAfterPrayerFragment";
+    private static final String TAG = "MorningOrEvening";
     /**
      * Root view inflated in onCreateView. Every findViewById in initView searches inside it, so it
      * has to be assigned before initView runs.
      */
-    private View athkarsAfterPrayerView;
+    private View syncSettingsView;
 
     /**
      * Find References Ids
      */
-    private CheckBox citationForMorningCheckBox;
+    private CheckBox syncMainCheckBox;
     /**
-     * The seven rows are numbered by suffix: no suffix is row 0, then 1 to 6. setParameter gives
-     * row n its label and flag, and setAction gives row n a listener writing that same flag. The
-     * two methods have to keep the same row order: 0 main, 1 prayer, 2 theme, 3 location, 4 news,
-     * 5 message, 6 athkar.
+     * One row per sync group, named after its flag. setParameter gives each row its label and
+     * flag, and setAction gives each box a listener writing that same flag. The layout ids keep
+     * the row order: no suffix is main, then 1 prayer, 2 theme, 3 location, 4 news, 5 message,
+     * 6 athkar.
      */
-    private TextView citationForMorningTextView;
-    private View space1View;
-    private CheckBox citationForMorningCheckBox1;
-    private TextView citationForMorningTextView1;
-    private View space1View1;
-    private CheckBox citationForMorningCheckBox2;
-    private TextView citationForMorningTextView2;
-    private View space1View2;
-    private CheckBox citationForMorningCheckBox3;
-    private TextView citationForMorningTextView3;
-    private View space1View3;
-    private CheckBox citationForMorningCheckBox4;
-    private TextView citationForMorningTextView4;
-    private View space1View4;
-    private CheckBox citationForMorningCheckBox5;
-    private TextView citationForMorningTextView5;
-    private View space1View5;
-    private CheckBox citationForMorningCheckBox6;
-    private TextView citationForMorningTextView6;
-    private View space1View6;
+    private TextView syncMainTextView;
+    private View syncMainSpaceView;
+    private CheckBox syncPrayerCheckBox;
+    private TextView syncPrayerTextView;
+    private View syncPrayerSpaceView;
+    private CheckBox syncThemeCheckBox;
+    private TextView syncThemeTextView;
+    private View syncThemeSpaceView;
+    private CheckBox syncLocationCheckBox;
+    private TextView syncLocationTextView;
+    private View syncLocationSpaceView;
+    private CheckBox syncNewsCheckBox;
+    private TextView syncNewsTextView;
+    private View syncNewsSpaceView;
+    private CheckBox syncMessageCheckBox;
+    private TextView syncMessageTextView;
+    private View syncMessageSpaceView;
+    private CheckBox syncAthkarCheckBox;
+    private TextView syncAthkarTextView;
+    private View syncAthkarSpaceView;
     /**
      * Pressing sync copies remote values into local storage. Pressing unsync only forgets the
      * linked user id.
@@ -99,7 +99,7 @@ public class MorningOrEvening extends AlrabeeaTimesFragment implements SettingsA
 
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
-        athkarsAfterPrayerView = inflater.inflate(R.layout.fragment_setting_synce, container, false);
+        syncSettingsView = inflater.inflate(R.layout.fragment_setting_synce, container, false);
 
         // The order of these three calls matters. initView fills the fields the other two use.
         // setParameter calls setChecked before setAction registers any listener, so restoring the
@@ -109,35 +109,35 @@ public class MorningOrEvening extends AlrabeeaTimesFragment implements SettingsA
         setParameter();
         setAction();
 
-        return athkarsAfterPrayerView;
+        return syncSettingsView;
     }
 
 
 
     private void initView() {
-        citationForMorningCheckBox = athkarsAfterPrayerView.findViewById(R.id.citationForMorning_CheckBox_AthkarFragment);
-        citationForMorningTextView = athkarsAfterPrayerView.findViewById(R.id.citationForMorning_TextView_AthkarFragment);
-        space1View = athkarsAfterPrayerView.findViewById(R.id.space1_View_AthkarFragment);
-        citationForMorningCheckBox1 = athkarsAfterPrayerView.findViewById(R.id.citationForMorning_CheckBox_AthkarFragment1);
-        citationForMorningTextView1 = athkarsAfterPrayerView.findViewById(R.id.citationForMorning_TextView_AthkarFragment1);
-        space1View1 = athkarsAfterPrayerView.findViewById(R.id.space1_View_AthkarFragment1);
-        citationForMorningCheckBox2 = athkarsAfterPrayerView.findViewById(R.id.citationForMorning_CheckBox_AthkarFragment2);
-        citationForMorningTextView2 = athkarsAfterPrayerView.findViewById(R.id.citationForMorning_TextView_AthkarFragment2);
-        space1View2 = athkarsAfterPrayerView.findViewById(R.id.space1_View_AthkarFragment2);
-        citationForMorningCheckBox3 = athkarsAfterPrayerView.findViewById(R.id.citationForMorning_CheckBox_AthkarFragment3);
-        citationForMorningTextView3 = athkarsAfterPrayerView.findViewById(R.id.citationForMorning_TextView_AthkarFragment3);
-        space1View3 = athkarsAfterPrayerView.findViewById(R.id.space1_View_AthkarFragment3);
-        citationForMorningCheckBox4 = athkarsAfterPrayerView.findViewById(R.id.citationForMorning_CheckBox_AthkarFragment4);
-        citationForMorningTextView4 = athkarsAfterPrayerView.findViewById(R.id.citationForMorning_TextView_AthkarFragment4);
-        space1View4 = athkarsAfterPrayerView.findViewById(R.id.space1_View_AthkarFragment4);
-        citationForMorningCheckBox5 = athkarsAfterPrayerView.findViewById(R.id.citationForMorning_CheckBox_AthkarFragment5);
-        citationForMorningTextView5 = athkarsAfterPrayerView.findViewById(R.id.citationForMorning_TextView_AthkarFragment5);
-        space1View5 = athkarsAfterPrayerView.findViewById(R.id.space1_View_AthkarFragment5);
-        citationForMorningCheckBox6 = athkarsAfterPrayerView.findViewById(R.id.citationForMorning_CheckBox_AthkarFragment6);
-        citationForMorningTextView6 = athkarsAfterPrayerView.findViewById(R.id.citationForMorning_TextView_AthkarFragment6);
-        space1View6 = athkarsAfterPrayerView.findViewById(R.id.space1_View_AthkarFragment6);
-        syncButton=athkarsAfterPrayerView.findViewById(R.id.b);
-        unsyncButton=athkarsAfterPrayerView.findViewById(R.id.bd);
+        syncMainCheckBox = syncSettingsView.findViewById(R.id.citationForMorning_CheckBox_AthkarFragment);
+        syncMainTextView = syncSettingsView.findViewById(R.id.citationForMorning_TextView_AthkarFragment);
+        syncMainSpaceView = syncSettingsView.findViewById(R.id.space1_View_AthkarFragment);
+        syncPrayerCheckBox = syncSettingsView.findViewById(R.id.citationForMorning_CheckBox_AthkarFragment1);
+        syncPrayerTextView = syncSettingsView.findViewById(R.id.citationForMorning_TextView_AthkarFragment1);
+        syncPrayerSpaceView = syncSettingsView.findViewById(R.id.space1_View_AthkarFragment1);
+        syncThemeCheckBox = syncSettingsView.findViewById(R.id.citationForMorning_CheckBox_AthkarFragment2);
+        syncThemeTextView = syncSettingsView.findViewById(R.id.citationForMorning_TextView_AthkarFragment2);
+        syncThemeSpaceView = syncSettingsView.findViewById(R.id.space1_View_AthkarFragment2);
+        syncLocationCheckBox = syncSettingsView.findViewById(R.id.citationForMorning_CheckBox_AthkarFragment3);
+        syncLocationTextView = syncSettingsView.findViewById(R.id.citationForMorning_TextView_AthkarFragment3);
+        syncLocationSpaceView = syncSettingsView.findViewById(R.id.space1_View_AthkarFragment3);
+        syncNewsCheckBox = syncSettingsView.findViewById(R.id.citationForMorning_CheckBox_AthkarFragment4);
+        syncNewsTextView = syncSettingsView.findViewById(R.id.citationForMorning_TextView_AthkarFragment4);
+        syncNewsSpaceView = syncSettingsView.findViewById(R.id.space1_View_AthkarFragment4);
+        syncMessageCheckBox = syncSettingsView.findViewById(R.id.citationForMorning_CheckBox_AthkarFragment5);
+        syncMessageTextView = syncSettingsView.findViewById(R.id.citationForMorning_TextView_AthkarFragment5);
+        syncMessageSpaceView = syncSettingsView.findViewById(R.id.space1_View_AthkarFragment5);
+        syncAthkarCheckBox = syncSettingsView.findViewById(R.id.citationForMorning_CheckBox_AthkarFragment6);
+        syncAthkarTextView = syncSettingsView.findViewById(R.id.citationForMorning_TextView_AthkarFragment6);
+        syncAthkarSpaceView = syncSettingsView.findViewById(R.id.space1_View_AthkarFragment6);
+        syncButton=syncSettingsView.findViewById(R.id.b);
+        unsyncButton=syncSettingsView.findViewById(R.id.bd);
 
         // With no linked user id stored there is nothing to copy from or to forget, so the sync
         // and unsync buttons are hidden.
@@ -153,29 +153,29 @@ public class MorningOrEvening extends AlrabeeaTimesFragment implements SettingsA
         // The title is set through SettingsActivity's static toolbar, so this fragment expects
         // SettingsActivity to be its host.
         SettingsActivity.getToolbar().setTitle("تحديد المزامنة");
-        citationForMorningTextView.setText("أعدادات الرئيسية");
+        syncMainTextView.setText("أعدادات الرئيسية");
         // A flag that was never stored reads as false, so a group is left out of syncing until its
         // box has been ticked once.
-        citationForMorningCheckBox.setChecked(Hawk.get("syncemain",false));
+        syncMainCheckBox.setChecked(Hawk.get("syncemain",false));
 
-        citationForMorningTextView1.setText("اعدادات أوقات الصلاة");
-        citationForMorningCheckBox1.setChecked(Hawk.get("synceprayer",false));
+        syncPrayerTextView.setText("اعدادات أوقات الصلاة");
+        syncPrayerCheckBox.setChecked(Hawk.get("synceprayer",false));
 
-        citationForMorningTextView2.setText(" القالب");
-        citationForMorningCheckBox2.setChecked(Hawk.get("syncetheme",false));
+        syncThemeTextView.setText(" القالب");
+        syncThemeCheckBox.setChecked(Hawk.get("syncetheme",false));
 
-        citationForMorningTextView3.setText(" المكان");
-        citationForMorningCheckBox3.setChecked(Hawk.get("syncelocation",false));
+        syncLocationTextView.setText(" المكان");
+        syncLocationCheckBox.setChecked(Hawk.get("syncelocation",false));
 
 
-        citationForMorningTextView4.setText(" شريط الاخبار");
-        citationForMorningCheckBox4.setChecked(Hawk.get("syncenews",false));
+        syncNewsTextView.setText(" شريط الاخبار");
+        syncNewsCheckBox.setChecked(Hawk.get("syncenews",false));
 
-        citationForMorningTextView5.setText("رسائل الجنازة ");
-        citationForMorningCheckBox5.setChecked(Hawk.get("syncemessage",false));
+        syncMessageTextView.setText("رسائل الجنازة ");
+        syncMessageCheckBox.setChecked(Hawk.get("syncemessage",false));
 
-        citationForMorningTextView6.setText(" الاذكار");
-        citationForMorningCheckBox6.setChecked(Hawk.get("synceathakar",false));
+        syncAthkarTextView.setText(" الاذكار");
+        syncAthkarCheckBox.setChecked(Hawk.get("synceathakar",false));
 
 
 
@@ -189,14 +189,14 @@ public class MorningOrEvening extends AlrabeeaTimesFragment implements SettingsA
         // Each listener saves its flag at once; there is no separate save step. The flags are read
         // again when the database answer arrives, not when sync is pressed. A box changed while
         // the request is still pending therefore affects that sync.
-        citationForMorningCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        syncMainCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
         Hawk.put("syncemain",b);
 
         }
         });
-        citationForMorningCheckBox1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        syncPrayerCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
         Hawk.put("synceprayer",b);
@@ -204,7 +204,7 @@ public class MorningOrEvening extends AlrabeeaTimesFragment implements SettingsA
 
         }
         });
-        citationForMorningCheckBox2.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        syncThemeCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
 
@@ -212,7 +212,7 @@ public class MorningOrEvening extends AlrabeeaTimesFragment implements SettingsA
         Hawk.put("syncetheme",b);
         }
         });
-        citationForMorningCheckBox3.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        syncLocationCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
 
@@ -220,7 +220,7 @@ public class MorningOrEvening extends AlrabeeaTimesFragment implements SettingsA
 
         }
         });
-        citationForMorningCheckBox4.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        syncNewsCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
 
@@ -231,7 +231,7 @@ public class MorningOrEvening extends AlrabeeaTimesFragment implements SettingsA
 
         }
         });
-        citationForMorningCheckBox5.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        syncMessageCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
 
@@ -240,7 +240,7 @@ public class MorningOrEvening extends AlrabeeaTimesFragment implements SettingsA
 
         }
         });
-        citationForMorningCheckBox6.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        syncAthkarCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
 
@@ -298,10 +298,9 @@ public class MorningOrEvening extends AlrabeeaTimesFragment implements SettingsA
                             if(dataSnapshot.child("TYPE_OF_SHOW_DATE_KEY").exists())
                                 Hawk.put("typeOfShowDate", Integer.parseInt(""+dataSnapshot.child("TYPE_OF_SHOW_DATE_KEY").getValue()));
                             // Firebase maps the node's children onto DateAlrabeeaTimes by property
-                            // name. The new instance is only used to supply the class.
+                            // name.
                             if(dataSnapshot.child("DATE_ALRABEEA_TIMES_NOW_KEY").exists()){
-                                DateAlrabeeaTimes d=new DateAlrabeeaTimes();
-                                Hawk.put("dateAlrabeeaTimesNow",dataSnapshot.child("DATE_ALRABEEA_TIMES_NOW_KEY").getValue(d.getClass()));
+                                Hawk.put("dateAlrabeeaTimesNow",dataSnapshot.child("DATE_ALRABEEA_TIMES_NOW_KEY").getValue(DateAlrabeeaTimes.class));
                             }
                             if(dataSnapshot.child("TYPE_OF_AL_AHADETH_KEY").exists())
                                 Hawk.put("alAhadethType",dataSnapshot.child("TYPE_OF_AL_AHADETH_KEY").getValue());
