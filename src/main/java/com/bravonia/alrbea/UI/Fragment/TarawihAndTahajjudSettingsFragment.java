@@ -13,6 +13,7 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bravonia.alrbea.APIs.ConstantsOfApp;
 import com.bravonia.alrbea.Enum.PrayerType;
 import com.bravonia.alrbea.Enum.ViewsAlrabeeaTimes;
 import com.bravonia.alrbea.Interface.OnSuccessful;
@@ -37,7 +38,7 @@ public class TarawihAndTahajjudSettingsFragment extends AlrabeeaTimesFragment im
     public static final String NAME_OF_PRAYER_ARG = "nameOfPrayer";
     public static final String IS_RAMADAN_SETTINGS_ARG = "isRamadanSettings";
     private static final String TAG = "Tar&TahSettingsFragment";
-    private View tarawihAndTahajjud;
+    private View tarawihAndTahajjudView;
 
     private RadioGroup optionOfTarawihAndTahajjudRadioGroup;
     private AppCompatCheckBox isEnableCheckBox;
@@ -79,11 +80,11 @@ public class TarawihAndTahajjudSettingsFragment extends AlrabeeaTimesFragment im
         // This static flag stays true from view creation until onDestroy, so other code reading it
         // sees Ramadan mode while this screen exists.
         PrayerTime.EnableRamadanForTesting = true;
-        tarawihAndTahajjud = inflater.inflate(R.layout.fragment_tarawih_and_tahajjud_settings, container, false);
+        tarawihAndTahajjudView = inflater.inflate(R.layout.fragment_tarawih_and_tahajjud_settings, container, false);
         initView();
         SetParameter();
         SetAction();
-        return tarawihAndTahajjud;
+        return tarawihAndTahajjudView;
     }
 
     @Override
@@ -94,12 +95,12 @@ public class TarawihAndTahajjudSettingsFragment extends AlrabeeaTimesFragment im
 
     private void initView() {
 
-        isEnableCheckBox = tarawihAndTahajjud.findViewById(R.id.isEnable_CheckBox_TarawihAndTahajjudSettingsFragment);
-        optionOfTarawihAndTahajjudRadioGroup = tarawihAndTahajjud.findViewById(R.id.optionOfTarawihAndTahajjud_RadioGroup_TarawihAndTahajjudSettingsFragment);
+        isEnableCheckBox = tarawihAndTahajjudView.findViewById(R.id.isEnable_CheckBox_TarawihAndTahajjudSettingsFragment);
+        optionOfTarawihAndTahajjudRadioGroup = tarawihAndTahajjudView.findViewById(R.id.optionOfTarawihAndTahajjud_RadioGroup_TarawihAndTahajjudSettingsFragment);
 
-        activationOfTheDeclarationOfPrayerAppCompatRadioButton = tarawihAndTahajjud.findViewById(R.id.activationOfTheDeclarationOfPrayer_AppCompatRadioButton_TarawihAndTahajjudSettingsFragment);
-        enableAndStopGalleryAppCompatRadioButton = tarawihAndTahajjud.findViewById(R.id.enableAndStopGallery_AppCompatRadioButton_TarawihAndTahajjudSettingsFragment);
-        settingItemRecyclerView = tarawihAndTahajjud.findViewById(R.id.settingItem_RecyclerView_TarawihAndTahajjudSettingsFragment);
+        activationOfTheDeclarationOfPrayerAppCompatRadioButton = tarawihAndTahajjudView.findViewById(R.id.activationOfTheDeclarationOfPrayer_AppCompatRadioButton_TarawihAndTahajjudSettingsFragment);
+        enableAndStopGalleryAppCompatRadioButton = tarawihAndTahajjudView.findViewById(R.id.enableAndStopGallery_AppCompatRadioButton_TarawihAndTahajjudSettingsFragment);
+        settingItemRecyclerView = tarawihAndTahajjudView.findViewById(R.id.settingItem_RecyclerView_TarawihAndTahajjudSettingsFragment);
         mainSettingsAdapter = new MainSettingsAdapter(getContext(), new ArrayList<>(), this);
     }
 
@@ -109,11 +110,11 @@ public class TarawihAndTahajjudSettingsFragment extends AlrabeeaTimesFragment im
         long timeAzanTarawihMille = PrayerType.Tarawih.prayerTime.getAzanTime();
         long timeAzanTahajjud = PrayerType.Tahajjud.prayerTime.getAzanTime();
         // Gap between the Isha adhan and the Athkar unlock time, first in milliseconds.
-        long athkarAlMasa=PrayerType.Isha.prayerTime.getTimeUntilUnlockAthkar()-PrayerType.Isha.prayerTime.getAzanTime();
+        long minutesAfterIsha=PrayerType.Isha.prayerTime.getTimeUntilUnlockAthkar()-PrayerType.Isha.prayerTime.getAzanTime();
         // Integer division to whole minutes drops the remainder, e.g. 930000 ms becomes 15.
-        athkarAlMasa=athkarAlMasa/60000;
+        minutesAfterIsha=minutesAfterIsha/ConstantsOfApp.MINUTES_MILLI_SECOND;
         // This row must be added first: onItemClick treats position 0 as the prayer-time row.
-        SubSettingAlrabeeaTimes waktAzan = new SubSettingAlrabeeaTimes(getString(R.string.current_prayer_time) + (isTarawih ? Utils.getTimeWith12(Utils.getTimeFormatted(timeAzanTarawihMille, "hh:mm a")) + "\n" + getString(R.string.current_tarawih) + athkarAlMasa : Utils.getTimeFormatted(timeAzanTahajjud, "hh:mm a")),
+        SubSettingAlrabeeaTimes waktAzan = new SubSettingAlrabeeaTimes(getString(R.string.current_prayer_time) + (isTarawih ? Utils.getTimeWith12(Utils.getTimeFormatted(timeAzanTarawihMille, "hh:mm a")) + "\n" + getString(R.string.current_tarawih) + minutesAfterIsha : Utils.getTimeFormatted(timeAzanTahajjud, "hh:mm a")),
                 ViewsAlrabeeaTimes.BUTTON, "تعديل", true);
         waktAzan.setShowEnableButton(false);
         mainSettingsAdapter.add(waktAzan);
@@ -190,7 +191,7 @@ public class TarawihAndTahajjudSettingsFragment extends AlrabeeaTimesFragment im
     }
 
     @Override
-    public void onItemClick(ViewsAlrabeeaTimes viewsAlrabeeaTimes, int position, int item, String subSettingAlrabeeaTimes1) {
+    public void onItemClick(ViewsAlrabeeaTimes viewsAlrabeeaTimes, int position, int item, String positionDefaultValueString) {
         SubSettingAlrabeeaTimes subSettingAlrabeeaTimes=mainSettingsAdapter.getItem(position);
         getDelayOFTarawih();
         if(position==0){
@@ -200,9 +201,9 @@ public class TarawihAndTahajjudSettingsFragment extends AlrabeeaTimesFragment im
                     public void onSuccessful(boolean isChecked) {
                         if (isChecked) {
                             long timeAzanTarawihMille = PrayerType.Tarawih.prayerTime.getAzanTime();
-                            long athkarAlMasa=PrayerType.Isha.prayerTime.getTimeUntilUnlockAthkar()-PrayerType.Isha.prayerTime.getAzanTime();
-                            athkarAlMasa=athkarAlMasa/60000;
-                            subSettingAlrabeeaTimes.setTitle(getString(R.string.current_prayer_time) + Utils.getTimeWith12(Utils.getTimeFormatted(timeAzanTarawihMille, "hh:mm a")) + "\n" + getString(R.string.current_tarawih) + athkarAlMasa);
+                            long minutesAfterIsha=PrayerType.Isha.prayerTime.getTimeUntilUnlockAthkar()-PrayerType.Isha.prayerTime.getAzanTime();
+                            minutesAfterIsha=minutesAfterIsha/ConstantsOfApp.MINUTES_MILLI_SECOND;
+                            subSettingAlrabeeaTimes.setTitle(getString(R.string.current_prayer_time) + Utils.getTimeWith12(Utils.getTimeFormatted(timeAzanTarawihMille, "hh:mm a")) + "\n" + getString(R.string.current_tarawih) + minutesAfterIsha);
                             mainSettingsAdapter.setItem(position, subSettingAlrabeeaTimes);
                         }
                     }
@@ -272,24 +273,24 @@ public class TarawihAndTahajjudSettingsFragment extends AlrabeeaTimesFragment im
         // Layout of the putPrayKey result: [0] key suffix, [1] key of an extra interval, [2]
         // default adhan-to-iqama gap, [3] and [4] keys of the flags that enable [1] and the iqama
         // gap.
-        String secondVar = (String) objects[0];
-        String thirdVar = (String) objects[1];
-        int fourthVar = (int) objects[2];
-        String fifthVar = (String) objects[3];
-        String sixthVar = (String) objects[4];
+        String nameOfPrayerKey = (String) objects[0];
+        String postOrPreToPrayKey = (String) objects[1];
+        int timeBetweenAdanAndIkamaDefault = (int) objects[2];
+        String isEnablePostOrPrePrayKey = (String) objects[3];
+        String isEnableTimeBetweenAdanAndIkamaKey = (String) objects[4];
         int delayOFTarawih = 5;
-        if (Hawk.get(getRamadanKey()+"isEnableprayerTimeAnnouncement" + secondVar, false)) {
+        if (Hawk.get(getRamadanKey()+"isEnableprayerTimeAnnouncement" + nameOfPrayerKey, false)) {
             delayOFTarawih += 4;
         }
-        if (Hawk.get(fifthVar, false)) {
-            delayOFTarawih += Hawk.get(thirdVar, 0);
+        if (Hawk.get(isEnablePostOrPrePrayKey, false)) {
+            delayOFTarawih += Hawk.get(postOrPreToPrayKey, 0);
         }
-        if (Hawk.get(sixthVar, false)) {
-            delayOFTarawih += Hawk.get(getRamadanKey()+"timeBetweenAdanAndIkama" + secondVar, fourthVar);
+        if (Hawk.get(isEnableTimeBetweenAdanAndIkamaKey, false)) {
+            delayOFTarawih += Hawk.get(getRamadanKey()+"timeBetweenAdanAndIkama" + nameOfPrayerKey, timeBetweenAdanAndIkamaDefault);
         }
-        if (Hawk.get(getRamadanKey()+"isEnablelockDuringPrayer" + secondVar, false)) {
+        if (Hawk.get(getRamadanKey()+"isEnablelockDuringPrayer" + nameOfPrayerKey, false)) {
             // If no lock duration is stored, the time to finish the Isha prayer is used instead.
-            delayOFTarawih += Hawk.get(getRamadanKey()+"lockDuringPrayer" + secondVar, Utils.getTimeToFinishThePrayer(getAppCompatActivity(),"ishaPrayer",isRamadanSettings));
+            delayOFTarawih += Hawk.get(getRamadanKey()+"lockDuringPrayer" + nameOfPrayerKey, Utils.getTimeToFinishThePrayer(getAppCompatActivity(),"ishaPrayer",isRamadanSettings));
         }
         return delayOFTarawih;
     }
