@@ -20,7 +20,7 @@ class EveningConfirmCallback extends OnSuccessful {
         if (isSuccessful) {
             // Clearing before SetParameter keeps the refreshed lists at one row each.
             listener.fragment.mainSettingsAdapter.clear();
-            listener.fragment.mainSettingsAdapter1.clear();
+            listener.fragment.eveningSettingsAdapter.clear();
             listener.fragment.SetParameter();
 
         }

@@ -51,11 +51,11 @@ public class SettingsAthkarsForMorningAndEveningFragment extends AlrabeeaTimesFr
     private int citationForEveningTime;
 
     MainSettingsAdapter mainSettingsAdapter;
-    MainSettingsAdapter mainSettingsAdapter1;
+    MainSettingsAdapter eveningSettingsAdapter;
     private RecyclerView settingItemRecyclerView;
-    private RecyclerView settingItemRecyclerViewe;
+    private RecyclerView eveningRecyclerView;
 
-    private Button b1, b2;
+    private Button morningTimeButton, eveningTimeButton;
     private Spinner spinnerMorning, spinnerEvening;
 
     public static SettingsAthkarsForMorningAndEveningFragment newInstance() {
@@ -100,12 +100,12 @@ public class SettingsAthkarsForMorningAndEveningFragment extends AlrabeeaTimesFr
 
 
         settingItemRecyclerView = athkarView.findViewById(R.id.settingItem_RecyclerView_PrayerTimesSettingFragment);
-        settingItemRecyclerViewe = athkarView.findViewById(R.id.settingItem_RecyclerView_PrayerTimesSettingFragmentE);
+        eveningRecyclerView = athkarView.findViewById(R.id.settingItem_RecyclerView_PrayerTimesSettingFragmentE);
         this.mainSettingsAdapter = new MainSettingsAdapter(getContext(), new ArrayList<>(), this);
-        this.mainSettingsAdapter1 = new MainSettingsAdapter(getContext(), new ArrayList<>(), this);
+        this.eveningSettingsAdapter = new MainSettingsAdapter(getContext(), new ArrayList<>(), this);
 
-        b1 = (Button) athkarView.findViewById(R.id.b1);
-        b2 = (Button) athkarView.findViewById(R.id.b2);
+        morningTimeButton = athkarView.findViewById(R.id.b1);
+        eveningTimeButton = athkarView.findViewById(R.id.b2);
     }
 
     /**
@@ -118,9 +118,9 @@ public class SettingsAthkarsForMorningAndEveningFragment extends AlrabeeaTimesFr
 
         // The dialog callback re-runs SetParameter so the duration and reminder time shown below
         // reflect the value just chosen.
-        b1.setOnClickListener(v -> Utils.initAzkarTimeDialog(getAppCompatActivity(), AthkarType.MorningAthkar, (pos, vl) -> SetParameter()));
+        morningTimeButton.setOnClickListener(v -> Utils.initAzkarTimeDialog(getAppCompatActivity(), AthkarType.MorningAthkar, (pos, vl) -> SetParameter()));
 
-        b2.setOnClickListener(v -> Utils.initAzkarTimeDialog(getAppCompatActivity(), AthkarType.EveningAthkar, (pos, vl) -> SetParameter()));
+        eveningTimeButton.setOnClickListener(v -> Utils.initAzkarTimeDialog(getAppCompatActivity(), AthkarType.EveningAthkar, (pos, vl) -> SetParameter()));
 
         // Each field is parsed as a number, so "07" from "MM" becomes 7.
         year = Integer.parseInt(Utils.getEnglishDateTime("yyyy"));
@@ -144,13 +144,13 @@ public class SettingsAthkarsForMorningAndEveningFragment extends AlrabeeaTimesFr
         settingAlrabeeaTimes = new SubSettingAlrabeeaTimes(getString(R.string.citation_for_morning), ViewsAlrabeeaTimes.ADD_MINUS_NUMBER, getString(R.string.duration_of_after_prayer), Hawk.get("athkarsmorningPrayer", 5), false);
         mainSettingsAdapter.add(settingAlrabeeaTimes);
         settingItemRecyclerView.setAdapter(mainSettingsAdapter);
-        mainSettingsAdapter1.clear();
+        eveningSettingsAdapter.clear();
         // "athkarsevningPrayer" must stay spelled exactly as in onItemClick, or the stored value
         // and the shown value drift apart.
         settingAlrabeeaTimes = new SubSettingAlrabeeaTimes(getString(R.string.citation_for_evening), ViewsAlrabeeaTimes.ADD_MINUS_NUMBER, getString(R.string.duration_of_after_prayer) + ".", Hawk.get("athkarsevningPrayer", 5), false);
 
-        mainSettingsAdapter1.add(settingAlrabeeaTimes);
-        settingItemRecyclerViewe.setAdapter(mainSettingsAdapter1);
+        eveningSettingsAdapter.add(settingAlrabeeaTimes);
+        eveningRecyclerView.setAdapter(eveningSettingsAdapter);
 
         // Both durations default to 30 when the key has never been stored.
         this.citationForMorningTime = Hawk.get("citationForMorningTime", 30);
@@ -190,18 +190,18 @@ public class SettingsAthkarsForMorningAndEveningFragment extends AlrabeeaTimesFr
     /**
      * Both adapters share this callback, and each list has a single row at position 0. Because of
      * that, the row is identified by comparing its text with the evening title. Any other text,
-     * including the morning title, is saved under the morning key. A null txtrText throws
+     * including the morning title, is saved under the morning key. A null title throws
      * NullPointerException.
      */
     @Override
-    public void onItemClick(ViewsAlrabeeaTimes viewsAlrabeeaTimes, int position, int values, String txtrText) {
+    public void onItemClick(ViewsAlrabeeaTimes viewsAlrabeeaTimes, int position, int values, String title) {
         mainSettingsAdapter.getItem(position);
-        System.out.println(txtrText);
-        mainSettingsAdapter1.getItem(position);
+        System.out.println(title);
+        eveningSettingsAdapter.getItem(position);
         // Only the first row of a list persists a value; clicks at other positions store nothing.
         if (position == 0) {
             // trim() lets text with surrounding spaces still match the evening title.
-            if (txtrText.trim().equals(getString(R.string.citation_for_evening))) {
+            if (title.trim().equals(getString(R.string.citation_for_evening))) {
                 Hawk.put("athkarsevningPrayer", values);
             } else {
                 Hawk.put("athkarsmorningPrayer", values);
