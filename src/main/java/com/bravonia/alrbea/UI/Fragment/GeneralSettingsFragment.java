@@ -104,13 +104,13 @@ public class GeneralSettingsFragment extends AlrabeeaTimesFragment implements Se
      * ArrayIndexOutOfBoundsException.
      */
     private void setupGeneralSettings() {
-        String[] files = getResources().getStringArray(R.array.general_settings);
+        String[] titles = getResources().getStringArray(R.array.general_settings);
 
-        SubSettingAlrabeeaTimes sub = new SubSettingAlrabeeaTimes(files[0], ViewsAlrabeeaTimes.TEXT_VIEW, "", true);
+        SubSettingAlrabeeaTimes sub = new SubSettingAlrabeeaTimes(titles[0], ViewsAlrabeeaTimes.TEXT_VIEW, "", true);
         mainSettingsAdapter.add(sub);
-        sub = new SubSettingAlrabeeaTimes(files[1], ViewsAlrabeeaTimes.TEXT_VIEW, "", true);
+        sub = new SubSettingAlrabeeaTimes(titles[1], ViewsAlrabeeaTimes.TEXT_VIEW, "", true);
         mainSettingsAdapter.add(sub);
-        sub = new SubSettingAlrabeeaTimes(files[2], ViewsAlrabeeaTimes.TEXT_VIEW, "", true);
+        sub = new SubSettingAlrabeeaTimes(titles[2], ViewsAlrabeeaTimes.TEXT_VIEW, "", true);
         mainSettingsAdapter.add(sub);
     }
 
@@ -162,13 +162,13 @@ public class GeneralSettingsFragment extends AlrabeeaTimesFragment implements Se
     }
 
     /**
-     * isOpen selects between copying the spreadsheet template and picking a text file. Without
+     * isExcel selects between copying the spreadsheet template and picking a text file. Without
      * permissions, only the request is made and nothing else runs here.
      */
-    private void goToFileStorage(boolean isOpen) {
+    private void goToFileStorage(boolean isExcel) {
         String[] permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
         if (EasyPermissions.hasPermissions(getAppCompatActivity(), permissions)) {
-            if (isOpen) {
+            if (isExcel) {
                 openExcel();
             } else {
                 getFile();

@@ -108,30 +108,30 @@ public class detaisapp extends AlrabeeaTimesFragment implements SettingsAdapterC
             info = manager.getPackageInfo(getAppCompatActivity().getPackageName(), 0);
             String VERSION_NAME = info.versionName;
             int VERSION_CODE = info.versionCode;
-            SubSettingAlrabeeaTimes subSettingAlrabeeaTimes = new SubSettingAlrabeeaTimes(
+            SubSettingAlrabeeaTimes appVersionRow = new SubSettingAlrabeeaTimes(
                     getString(R.string.app_version),
                     ViewsAlrabeeaTimes.TEXT_VIEW,
                     VERSION_NAME
                     ,true);
-            subSettingAlrabeeaTimes.setisShowSpace(true);
-            mainSettingsAdapter.add(subSettingAlrabeeaTimes);
+            appVersionRow.setisShowSpace(true);
+            mainSettingsAdapter.add(appVersionRow);
 
-            SubSettingAlrabeeaTimes subSettingAlrabeeaTimes2 = new SubSettingAlrabeeaTimes(
+            SubSettingAlrabeeaTimes appCodeRow = new SubSettingAlrabeeaTimes(
                     getString(R.string.app_code),
                     ViewsAlrabeeaTimes.TEXT_VIEW,
                     infoOfCode.getCode(),
                     true);
-            subSettingAlrabeeaTimes2.setisShowSpace(true);
-            mainSettingsAdapter.add(subSettingAlrabeeaTimes2);
+            appCodeRow.setisShowSpace(true);
+            mainSettingsAdapter.add(appCodeRow);
 
-            SubSettingAlrabeeaTimes subSettingAlrabeeaTimes3 = new SubSettingAlrabeeaTimes(
+            SubSettingAlrabeeaTimes contactUsRow = new SubSettingAlrabeeaTimes(
                     getString(R.string.contact_us),
                     ViewsAlrabeeaTimes.TEXT_VIEW,
                     "contact@support.example" + "  -  "
                             +"+10000000000",
                    true);
-            subSettingAlrabeeaTimes3.setisShowSpace(true);
-            mainSettingsAdapter.add(subSettingAlrabeeaTimes3);
+            contactUsRow.setisShowSpace(true);
+            mainSettingsAdapter.add(contactUsRow);
         } catch (PackageManager.NameNotFoundException e) {
         }
 
@@ -217,11 +217,11 @@ public class detaisapp extends AlrabeeaTimesFragment implements SettingsAdapterC
     private void getFile() {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         if (Utils.isNougatOrHigher()) {
-            File _target_Folder = new File(getAppCompatActivity().getFilesDir(), "files");
-            File _target_file = new File(_target_Folder, "file_" + Utils.getDateTimeNowWithFileName() + ".txt");
+            File targetFolder = new File(getAppCompatActivity().getFilesDir(), "files");
+            File targetFile = new File(targetFolder, "file_" + Utils.getDateTimeNowWithFileName() + ".txt");
             // The authority must match a FileProvider declared by the app, or getUriForFile throws
             // IllegalArgumentException. The timestamp-named file under files/ is not created here.
-            fileUri = FileProvider.getUriForFile(getAppCompatActivity(), "com.alrbea.prayer.fileprovider", _target_file);
+            fileUri = FileProvider.getUriForFile(getAppCompatActivity(), "com.alrbea.prayer.fileprovider", targetFile);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         } else {
