@@ -37,7 +37,7 @@ import java.util.List;
 public class AzanSoundFragment extends AlrabeeaTimesFragment implements AdapterCallback,
         SettingsAdapterCallback {
 
-    private static final String TAG = "PrayerTimesSettingsF";
+    private static final String TAG = "AzanSoundFragment";
     public static final String IS_RAMADAN_SETTINGS_ARG = "isRamadanSettings";
 
     private View prayerTimesSettingsView, spaceView,space1View;

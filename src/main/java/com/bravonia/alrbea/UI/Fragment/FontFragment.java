@@ -27,29 +27,29 @@ import java.util.List;
  */
 public class FontFragment extends AlrabeeaTimesFragment implements AdapterCallback {
 
-    private static final String TAG = "DesignFolderSettingsFragment";
+    private static final String TAG = "FontFragment";
 
     public static FontFragment newInstance() {
         return new FontFragment();
     }
 
-    private View designFolderSettingsView;
+    private View fontsView;
     private RecyclerView settingItemRecyclerView;
-    private FontAdapter settingsAdapter;
+    private FontAdapter fontAdapter;
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        designFolderSettingsView = inflater.inflate(R.layout.fragment_fonts, container, false);
+        fontsView = inflater.inflate(R.layout.fragment_fonts, container, false);
         initView();
         SetParameter();
         SetAction();
-        return designFolderSettingsView;
+        return fontsView;
     }
 
     private void initView() {
-        settingItemRecyclerView = designFolderSettingsView.findViewById(R.id.settingItem_RecyclerView_PrayerTimesSettingsFragment);
+        settingItemRecyclerView = fontsView.findViewById(R.id.settingItem_RecyclerView_PrayerTimesSettingsFragment);
         // Each call builds a new adapter from the current "wigitfont" value.
-        settingsAdapter = new FontAdapter(getContext(), setupSettings(), this);
+        fontAdapter = new FontAdapter(getContext(), setupSettings(), this);
 
     }
 
@@ -63,7 +63,7 @@ public class FontFragment extends AlrabeeaTimesFragment implements AdapterCallba
         else {
             SettingsActivity.getToolbar().setTitle("الخطوط");
         }
-        settingItemRecyclerView.setAdapter(settingsAdapter);
+        settingItemRecyclerView.setAdapter(fontAdapter);
     }
 
     private void SetAction() {

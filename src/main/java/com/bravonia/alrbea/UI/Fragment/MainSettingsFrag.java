@@ -26,11 +26,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MainSettingsFrag extends AlrabeeaTimesFragment implements AdapterCallback {
-    private static final String TAG = "DesignFolderSettingsFragment";
+    private static final String TAG = "MainSettingsFrag";
     private RecyclerView settingItemRecyclerView;
     private SettingsAdapter settingsAdapter;
-    private View mainSettingsFragment;
-    private Dialog alertDialog;
+    private View mainSettingsView;
+    private Dialog loadingDialog;
 
     public static MainSettingsFrag newInstance() {
         return new MainSettingsFrag();
@@ -39,20 +39,20 @@ public class MainSettingsFrag extends AlrabeeaTimesFragment implements AdapterCa
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        mainSettingsFragment = inflater.inflate(R.layout.fragment_prayer_times_settings, container, false);
+        mainSettingsView = inflater.inflate(R.layout.fragment_prayer_times_settings, container, false);
         initView();
         SetParameter();
         SetAction();
-        return mainSettingsFragment;
+        return mainSettingsView;
     }
 
     private void initView() {
 
         Context context = getContext();
-        settingItemRecyclerView = mainSettingsFragment.findViewById(R.id.settingItem_RecyclerView_PrayerTimesSettingsFragment);
+        settingItemRecyclerView = mainSettingsView.findViewById(R.id.settingItem_RecyclerView_PrayerTimesSettingsFragment);
         // Two columns, so the five entries fill three rows and the last one sits alone.
         settingItemRecyclerView.setLayoutManager(new GridLayoutManager(context, 2));
-        alertDialog = Utils.initLoadingDialog(getAppCompatActivity());
+        loadingDialog = Utils.initLoadingDialog(getAppCompatActivity());
         // The adapter is built here but only attached in SetParameter, so initView must run first.
         settingsAdapter = new SettingsAdapter(context, setupSettings(), this);
 

@@ -45,7 +45,7 @@ import java.util.List;
 public class PraySoundSetting extends AlrabeeaTimesFragment implements AdapterCallback, SettingsAdapterCallback {
     public static final String NAME_OF_PRAYER_ARG = "nameOfPrayer";
     public static final String IS_RAMADAN_SETTINGS_ARG = "isRamadanSettings";
-    private static final String TAG = "PrayerTimesSettingsF";
+    private static final String TAG = "PraySoundSetting";
     private View prayerTimesSettingsView;
     private String nameOfPrayer;
 

@@ -29,8 +29,8 @@ public class SettingAds extends AlrabeeaTimesFragment implements AdapterCallback
 
     private RecyclerView settingItemRecyclerView;
     private SettingsAdapter settingsAdapter;
-    private static final String TAG = "DesignFolderSettingsFragment";
-    private View mainSettingsFragment;
+    private static final String TAG = "SettingAds";
+    private View settingAdsView;
     private Dialog loadingDialog;
 
     public SettingAds() {
@@ -46,15 +46,15 @@ public class SettingAds extends AlrabeeaTimesFragment implements AdapterCallback
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        mainSettingsFragment = inflater.inflate(R.layout.fragment_prayer_times_settings, parent, false);
+        settingAdsView = inflater.inflate(R.layout.fragment_prayer_times_settings, parent, false);
         initView();
         SetParameter();
         SetAction();
-        return mainSettingsFragment;
+        return settingAdsView;
     }
 
     private void initView() {
-        settingItemRecyclerView = (RecyclerView) mainSettingsFragment.findViewById(R.id.settingItem_RecyclerView_PrayerTimesSettingsFragment);
+        settingItemRecyclerView = settingAdsView.findViewById(R.id.settingItem_RecyclerView_PrayerTimesSettingsFragment);
         // Three columns in landscape, two in portrait.
         if (Utils.isLandscape()) {
             settingItemRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));

@@ -49,7 +49,7 @@ public class SettingMorningEveningFragment extends AlrabeeaTimesFragment impleme
     }
 
     private void initView() {
-        settingItemRecyclerView = (RecyclerView) settingsAthkarsView.findViewById(R.id.showHome);
+        settingItemRecyclerView = settingsAthkarsView.findViewById(R.id.showHome);
         settingsAdapter = new SettingsAdapter(getContext(), setupAthkarsSettings(), this);
     }
 

@@ -26,7 +26,7 @@ import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
  * under "titlejomaa" and its on/off state under "titlejomaaenable".
  */
 public class Titlejomaa extends AlrabeeaTimesFragment implements DatePickerDialog.OnDateSetListener,View.OnClickListener {
-    private static final String TAG = "CreateMovingMessageFragment";
+    private static final String TAG = "Titlejomaa";
     private ScrollView confirmMessageScrollView;
     private TextView moveBetweenImageTextView;
     private TextView titleTextView, cancelTextView;
@@ -66,12 +66,12 @@ public class Titlejomaa extends AlrabeeaTimesFragment implements DatePickerDialo
     private void initView(View view) {
         confirmMessageScrollView = view.findViewById(R.id.confirm_message_ScrollView_CreateMovingMessageFragment);
 
-        moveBetweenImageSpinner = (Spinner) view.findViewById(R.id.moveBetweenImage_Spinner_AddPhotoFragment);
+        moveBetweenImageSpinner = view.findViewById(R.id.moveBetweenImage_Spinner_AddPhotoFragment);
         // The shared layout has image-rotation controls that do not apply here, so they are
         // hidden.
         moveBetweenImageSpinner.setVisibility(View.GONE);
 
-        moveBetweenImageTextView = (TextView) view.findViewById(R.id.moveBetweenImage_TextView_AddPhotoFragment);
+        moveBetweenImageTextView = view.findViewById(R.id.moveBetweenImage_TextView_AddPhotoFragment);
         moveBetweenImageTextView.setVisibility(View.GONE);
 
         titleTextView = view.findViewById(R.id.title_TextView_CreateMovingMessageFragment);
