@@ -8,6 +8,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import com.bravonia.alrbea.APIs.ConstantsOfApp;
 import com.bravonia.alrbea.R;
 import com.bravonia.alrbea.UI.Activity.SettingsActivity;
 import com.bravonia.alrbea.UI.CustomView.AlrabeeaTimesFragment;
@@ -48,22 +49,22 @@ public class SettingsAlAhadethFragment extends AlrabeeaTimesFragment {
     private void initView() {
         SettingsActivity.setTextTitle(getString(R.string.al_ahadeth));
 
-        alAhadethCheckBox = (CheckBox) settingsAlAhadethView.findViewById(R.id.alAhadeth_CheckBox_SettingsAlAhadethFragment);
-        alAhadethTextView = (TextView) settingsAlAhadethView.findViewById(R.id.alAhadeth_TextView_SettingsAlAhadethFragment);
-        alAhadethDurationTextView = (TextView) settingsAlAhadethView.findViewById(R.id.alAhadethDuration_TextView_SettingsAlAhadethFragment);
+        alAhadethCheckBox = settingsAlAhadethView.findViewById(R.id.alAhadeth_CheckBox_SettingsAlAhadethFragment);
+        alAhadethTextView = settingsAlAhadethView.findViewById(R.id.alAhadeth_TextView_SettingsAlAhadethFragment);
+        alAhadethDurationTextView = settingsAlAhadethView.findViewById(R.id.alAhadethDuration_TextView_SettingsAlAhadethFragment);
     }
 
 
     private void SetParameter() {
         // An unset key reads as disabled.
-        boolean alAhadethIsChecked = (boolean) Hawk.get("isEnablealAhadeth", false);
+        boolean alAhadethIsChecked = Hawk.get("isEnablealAhadeth", false);
         // Called before SetAction attaches the listener, so loading the saved state writes nothing
         // back.
         alAhadethCheckBox.setChecked(alAhadethIsChecked);
 
         if (alAhadethIsChecked) {
             alAhadethDurationTextView.setVisibility(View.VISIBLE);
-            alAhadethDurationTextView.setText((String) Hawk.get("alAhadethDurationString", "00:00:00"));
+            alAhadethDurationTextView.setText(Hawk.get("alAhadethDurationString", "00:00:00"));
         } else {
             alAhadethDurationTextView.setVisibility(View.GONE);
         }
@@ -76,7 +77,7 @@ public class SettingsAlAhadethFragment extends AlrabeeaTimesFragment {
             public void onClick(View v) {
                 // Expects exactly three colon-separated integers. The default and the text written
                 // below both keep that shape, and any other shape makes Integer.valueOf throw.
-                String[] alahadethDuration = ((String) Hawk.get("alAhadethDurationString", "00:00:00")).split(":");
+                String[] alahadethDuration = Hawk.get("alAhadethDurationString", "00:00:00").split(":");
                 MyTimePickerDialog mTimePicker = new MyTimePickerDialog(getAppCompatActivity(), new MyTimePickerDialog.OnTimeSetListener() {
                     @Override
                     public void onTimeSet(TimePicker view, int hourOfDay, int minute, int second) {
@@ -86,7 +87,7 @@ public class SettingsAlAhadethFragment extends AlrabeeaTimesFragment {
                         Hawk.put("alAhadethDurationString", alAhadethDurationTextView.getText().toString());
                         // Computed in long arithmetic. For example, 1:02:03 gives 3600000 + 120000
                         // + 3000 = 3723000 ms.
-                        Hawk.put("alAhadethDurationLong", (hourOfDay * (long) 3600000) + (minute * (long) 60000) + (second * (long) 1000));
+                        Hawk.put("alAhadethDurationLong", hourOfDay * ConstantsOfApp.HOURS_MILLI_SECOND + minute * ConstantsOfApp.MINUTES_MILLI_SECOND + second * ConstantsOfApp.SECONDS_MILLI_SECOND);
                     }
                 }, Integer.valueOf(alahadethDuration[0]), Integer.valueOf(alahadethDuration[1]), Integer.valueOf(alahadethDuration[2]), true);
                 mTimePicker.show();
