@@ -149,7 +149,6 @@ public class BackgroundFragment extends AlrabeeaTimesFragment {
         transparencyBackgroundTextView.setVisibility(View.GONE);
         backgroundSeekBar.setVisibility(View.GONE);
         colorButton.setVisibility(View.GONE);
-        colorButton.setVisibility(View.GONE);
         // Dismissed in the posted runnable whether or not an image was found.
         loadingDialog.show();
         new Thread(new Runnable() {

@@ -80,12 +80,10 @@ public class SettingsAthkarsFragment extends AlrabeeaTimesFragment implements Ad
      * Returns the same two icons whatever size is passed.
      */
     private List<Integer> setupAthkarsSettingsIconArray(int size) {
-        int[] athkars_title_size = new int[size];
-
-        List<Integer> athkars_title = new ArrayList<>();
-        athkars_title.add(R.drawable.ackernight);
-        athkars_title.add(R.drawable.ackersleh);
-        return athkars_title;
+        List<Integer> icons = new ArrayList<>();
+        icons.add(R.drawable.ackernight);
+        icons.add(R.drawable.ackersleh);
+        return icons;
     }
 
 
