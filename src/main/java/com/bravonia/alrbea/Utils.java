@@ -1,6 +1,5 @@
 package com.bravonia.alrbea;
 
-// ===== imports, part 1 =====
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -42,16 +41,12 @@ import java.util.List;
 import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-// ===== end imports, part 1 =====
-// ===== imports, part 2 =====
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
-import android.content.res.Configuration;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -79,17 +74,12 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bravonia.alrbea.APIs.ConstantsOfApp;
-import com.bravonia.alrbea.Enum.AthkarType;
-import com.bravonia.alrbea.Enum.PrayerType;
 import com.bravonia.alrbea.Enum.ViewsAlrabeeaTimes;
 import com.bravonia.alrbea.Interface.DialogCallback;
 import com.bravonia.alrbea.Interface.OnSuccessful;
 import com.bravonia.alrbea.Model.TimeAmount;
 import com.bravonia.alrbea.UI.CustomView.OptionChooseAdapter;
 import com.bravonia.alrbea.UI.Fragment.CustomOnItemSelectedListener;
-import com.github.msarhan.ummalqura.calendar.UmmalquraCalendar;
-import com.orhanobut.hawk.Hawk;
 import com.squareup.picasso.Picasso;
 import com.tapadoo.alerter.Alert;
 import com.tapadoo.alerter.Alerter;
@@ -100,16 +90,10 @@ import org.sufficientlysecure.rootcommands.command.SimpleCommand;
 import io.realm.Realm;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Locale;
-// ===== end imports, part 2 =====
 
 public class Utils {
 
-    // ===== part 1: preferences, dates and Hijri, prayer-time storage, locale and numbers =====
     // Hawk keys that ConstantsOfApp has no constant for.
     private static final String PREMIUM_USER_KEY = "premiumUser";
     private static final String PREMIUM_USER_CUSTOM_ICON_KEY = "premiumUserCustomIcon";
@@ -910,9 +894,6 @@ public class Utils {
     public static String replaceNumberWithSettings(String text) {
         return text != null && ConstantsOfApp.AR_LANGUAGE.equals(getTypeNumber()) ? replaceEnglishNumberToArabicNumber(text) : text;
     }
-    // ===== end part 1 =====
-
-    // ===== part 2: dialogs and alerts, screens, files, media and system =====
 
     // ---- dialogs ----
 
@@ -1377,5 +1358,4 @@ public class Utils {
         if (ConstantsOfApp.realm == null) ConstantsOfApp.realm = Realm.getDefaultInstance();
         return ConstantsOfApp.realm;
     }
-    // ===== end part 2 =====
 }
