@@ -911,11 +911,11 @@ public class Utils {
         return dialog;
     }
 
-    /** The "no" button reports false and closes the dialog (Utils$37). */
+    /** The "no" button reports false and closes the dialog (DialogNoClickListener). */
     private static void setNoButton(Dialog dialog, boolean showNo, OnSuccessful onSuccessful) {
         View no = dialog.findViewById(R.id.dlg_no);
         no.setVisibility(showNo ? View.VISIBLE : View.GONE);
-        no.setOnClickListener(new Utils$37(onSuccessful, dialog));
+        no.setOnClickListener(new DialogNoClickListener(onSuccessful, dialog));
     }
 
     /** An empty or non-numeric field counts as 0. */
@@ -927,11 +927,11 @@ public class Utils {
         }
     }
 
-    /** Yes/No question, shown at once: yes reports true (Utils$38), no reports false (Utils$37). */
+    /** Yes/No question, shown at once: yes reports true (DialogYesClickListener), no reports false (DialogNoClickListener). */
     public static void initConfirmDialog(Context context, int icon, String title, String message, boolean cancelable, boolean showNo, OnSuccessful onSuccessful) {
         Dialog dialog = newDialog(context, R.layout.dialog_confirm, icon, title, cancelable);
         ((TextView) dialog.findViewById(R.id.dlg_message)).setText(message);
-        dialog.findViewById(R.id.dlg_yes).setOnClickListener(new Utils$38(onSuccessful, dialog));
+        dialog.findViewById(R.id.dlg_yes).setOnClickListener(new DialogYesClickListener(onSuccessful, dialog));
         setNoButton(dialog, showNo, onSuccessful);
         dialog.show();
     }
@@ -1069,36 +1069,36 @@ public class Utils {
         dialog.show();
     }
 
-    /** One-button information dialog, shown at once; OK reports true when there is a callback (Utils$38). */
+    /** One-button information dialog, shown at once; OK reports true when there is a callback (DialogYesClickListener). */
     public static void initMessageDialog(Context context, int icon, String title, String message, boolean cancelable, OnSuccessful onSuccessful) {
         Dialog dialog = newDialog(context, R.layout.dialog_confirm, icon, title, cancelable);
         ((TextView) dialog.findViewById(R.id.dlg_message)).setText(message);
         Button ok = dialog.findViewById(R.id.dlg_yes);
         ok.setText(R.string.dlg_ok);
-        ok.setOnClickListener(new Utils$38(onSuccessful, dialog));
+        ok.setOnClickListener(new DialogYesClickListener(onSuccessful, dialog));
         dialog.findViewById(R.id.dlg_no).setVisibility(View.GONE);
         dialog.show();
     }
 
-    /** Latitude and longitude typed by hand; OK (Utils$39) stores them or refuses empty fields. */
+    /** Latitude and longitude typed by hand; OK (InputLocationClickListener) stores them or refuses empty fields. */
     public static void inputLocationDialog(Context context, String title, String message, boolean cancelable, OnSuccessful onSuccessful) {
         Dialog dialog = newDialog(context, R.layout.dialog_input_location, 0, title, cancelable);
         ((TextView) dialog.findViewById(R.id.dlg_message)).setText(message);
         EditText latitude = dialog.findViewById(R.id.dlg_latitude);
         EditText longitude = dialog.findViewById(R.id.dlg_longitude);
-        dialog.findViewById(R.id.dlg_yes).setOnClickListener(new Utils$39(onSuccessful, longitude, latitude, context, dialog));
+        dialog.findViewById(R.id.dlg_yes).setOnClickListener(new InputLocationClickListener(onSuccessful, longitude, latitude, context, dialog));
         dialog.findViewById(R.id.dlg_no).setOnClickListener(v -> dialog.dismiss());
         dialog.show();
     }
 
     /**
      * The items as an OptionChooseAdapter list (title and description above the first row); OK
-     * hands the chosen row to Utils$40. Built, not shown.
+     * hands the chosen row to ListDialogItemCallback. Built, not shown.
      */
     public static Dialog initShowMapsViewDialog(Context context, ViewsAlrabeeaTimes viewsAlrabeeaTimes, List<String> items, String title,
                                                 String description, OnSuccessful<Integer> onSuccessful) {
         Dialog dialog = newDialog(context, R.layout.dialog_list, 0, title, true);
-        Utils$40 itemClick = new Utils$40(onSuccessful, dialog);
+        ListDialogItemCallback itemClick = new ListDialogItemCallback(onSuccessful, dialog);
         OptionChooseAdapter adapter = new OptionChooseAdapter(context, new ArrayList<>(items), viewsAlrabeeaTimes, title, description, itemClick);
         RecyclerView list = dialog.findViewById(R.id.dlg_list);
         list.setLayoutManager(new LinearLayoutManager(context));

@@ -13,17 +13,17 @@ import com.orhanobut.hawk.Hawk;
  * Click listener of the custom location dialog:
  * saves the entered latitude and longitude and closes the dialog.
  */
-class Utils$39 implements View.OnClickListener {
+class InputLocationClickListener implements View.OnClickListener {
     final OnSuccessful onSuccessful;
-    final EditText LONGITUDE;
-    final EditText LATITUDE;
+    final EditText longitude;
+    final EditText latitude;
     final Context mContext;
     final Dialog messageDialog;
 
-    Utils$39(OnSuccessful onSuccessful, EditText LONGITUDE, EditText LATITUDE, Context mContext, Dialog messageDialog) {
+    InputLocationClickListener(OnSuccessful onSuccessful, EditText longitude, EditText latitude, Context mContext, Dialog messageDialog) {
         this.onSuccessful = onSuccessful;
-        this.LONGITUDE = LONGITUDE;
-        this.LATITUDE = LATITUDE;
+        this.longitude = longitude;
+        this.latitude = latitude;
         this.mContext = mContext;
         this.messageDialog = messageDialog;
     }
@@ -33,12 +33,12 @@ class Utils$39 implements View.OnClickListener {
         // Without a callback nothing is saved and no toast appears, but the dialog still closes
         // below.
         if (onSuccessful != null) {
-            if (LONGITUDE.getText() != null && LATITUDE.getText() != null
-                    && LONGITUDE.getText().length() > 0 && LATITUDE.getText().length() > 0) {
+            if (longitude.getText() != null && latitude.getText() != null
+                    && longitude.getText().length() > 0 && latitude.getText().length() > 0) {
                 // Latitude is passed first; text that isn't a number, such as a lone sign or point,
                 // gets the same toast as an empty field, and nothing is stored or flagged.
                 try {
-                    Utils.putLatLong(Double.parseDouble(LATITUDE.getText().toString()), Double.parseDouble(LONGITUDE.getText().toString()));
+                    Utils.putLatLong(Double.parseDouble(latitude.getText().toString()), Double.parseDouble(longitude.getText().toString()));
                 } catch (NumberFormatException e) {
                     Toast.makeText(mContext, "يجب ادخال قيمة", Toast.LENGTH_SHORT).show();
                     messageDialog.dismiss();

@@ -9,11 +9,11 @@ import com.bravonia.alrbea.Interface.OnSuccessful;
  * Click listener of the "no" button in the confirm dialog:
  * reports false to the callback and closes the dialog.
  */
-class Utils$37 implements View.OnClickListener {
+class DialogNoClickListener implements View.OnClickListener {
     final OnSuccessful onSuccessful;
     final Dialog confirmDialog;
 
-    Utils$37(OnSuccessful onSuccessful, Dialog confirmDialog) {
+    DialogNoClickListener(OnSuccessful onSuccessful, Dialog confirmDialog) {
         this.onSuccessful = onSuccessful;
         this.confirmDialog = confirmDialog;
     }

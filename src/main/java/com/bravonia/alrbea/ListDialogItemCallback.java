@@ -8,13 +8,13 @@ import com.bravonia.alrbea.Interface.OnSuccessful;
 /**
  * Item callback that reports the clicked position and closes the dialog.
  */
-class Utils$40 implements AdapterCallback {
+class ListDialogItemCallback implements AdapterCallback {
     final OnSuccessful onSuccessful;
-    final Dialog showMapsView;
+    final Dialog listDialog;
 
-    Utils$40(OnSuccessful onSuccessful, Dialog showMapsView) {
+    ListDialogItemCallback(OnSuccessful onSuccessful, Dialog listDialog) {
         this.onSuccessful = onSuccessful;
-        this.showMapsView = showMapsView;
+        this.listDialog = listDialog;
     }
 
     @Override
@@ -22,7 +22,7 @@ class Utils$40 implements AdapterCallback {
         // With no callback the click does nothing, and the dialog stays open.
         if (onSuccessful != null) {
             onSuccessful.onSuccessful(true, Integer.valueOf(indexed));
-            showMapsView.dismiss();
+            listDialog.dismiss();
         }
     }
 }

@@ -8,11 +8,11 @@ import com.bravonia.alrbea.Interface.OnSuccessful;
 /**
  * Click listener that reports true to the callback and closes the message dialog.
  */
-class Utils$38 implements View.OnClickListener {
+class DialogYesClickListener implements View.OnClickListener {
     final OnSuccessful onSuccessful;
     final Dialog messageDialog;
 
-    Utils$38(OnSuccessful onSuccessful, Dialog messageDialog) {
+    DialogYesClickListener(OnSuccessful onSuccessful, Dialog messageDialog) {
         this.onSuccessful = onSuccessful;
         this.messageDialog = messageDialog;
     }
