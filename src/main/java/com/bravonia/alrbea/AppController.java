@@ -39,9 +39,9 @@ public class AppController extends Application {
     public static MainDatabase db;
     public static boolean isRooted;
     /** Rockchip boards that rotate through the persist.sys.rotation system property. */
-    public static boolean isRockchipDevice1;
+    public static boolean isRockchipRotatedByProperty;
     /** Rockchip boards that rotate through an overlay window. */
-    public static boolean isRockchipDevice2;
+    public static boolean isRockchipRotatedByOverlay;
     public static ScreenOrientationEnforcer screenOrientationEnforcer;
 
     @Override
@@ -60,8 +60,8 @@ public class AppController extends Application {
         OmanCitiesDb.init();
         db = new MainDatabase(this);
         String hardware = (Build.HARDWARE + " " + Build.BOARD).toLowerCase();
-        isRockchipDevice1 = hardware.contains("rk30") || hardware.contains("rk31");
-        isRockchipDevice2 = !isRockchipDevice1 && hardware.contains("rk");
+        isRockchipRotatedByProperty = hardware.contains("rk30") || hardware.contains("rk31");
+        isRockchipRotatedByOverlay = !isRockchipRotatedByProperty && hardware.contains("rk");
         isRooted = Utils.hasRootPermission();
         screenOrientationEnforcer = new ScreenOrientationEnforcer();
         Thread.setDefaultUncaughtExceptionHandler(new MyExceptionHandler(this));

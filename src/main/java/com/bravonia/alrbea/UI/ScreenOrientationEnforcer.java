@@ -70,14 +70,14 @@ public class ScreenOrientationEnforcer {
                 orientation = Surface.ROTATION_180;
         }
 
-        if( AppController.isRockchipDevice1){
+        if( AppController.isRockchipRotatedByProperty){
             Logger.i("persist.sys.rotation value : " + Utils.getSystemProperties("persist.sys.rotation"));
             // Rotation constants are quarter turns, so ROTATION_270 (3) is written as "270".
             Utils.setSystemProperties("persist.sys.rotation", String.valueOf(orientation*90));
             Logger.i("persist.sys.rotation value after Edit : " + Utils.getSystemProperties("persist.sys.rotation"));
 
         }
-        else if( AppController.isRockchipDevice2){
+        else if( AppController.isRockchipRotatedByOverlay){
             try {
                 startLocaly();
             }catch (Exception e){e.printStackTrace();}

@@ -100,7 +100,7 @@ public class SplashScreen extends BaseAppCompatActivity implements pub.devrel.ea
     });
 
     private void checkPermissions() {
-        if (!AppController.isRockchipDevice1 && !Settings.System.canWrite(this) && writeSettingsCounter++ < 3) {
+        if (!AppController.isRockchipRotatedByProperty && !Settings.System.canWrite(this) && writeSettingsCounter++ < 3) {
             alert();
             try {
                 launcher.launch(new Intent(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + getPackageName())));
@@ -109,7 +109,7 @@ public class SplashScreen extends BaseAppCompatActivity implements pub.devrel.ea
 
             }
         }
-        if (!AppController.isRockchipDevice1 && !android.provider.Settings.canDrawOverlays(this) && canDrawOverlaysCounter++ < 3) {
+        if (!AppController.isRockchipRotatedByProperty && !android.provider.Settings.canDrawOverlays(this) && canDrawOverlaysCounter++ < 3) {
             alert();
             try {
                 launcher.launch(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
