@@ -332,7 +332,7 @@ public class Utils {
      * The Oman city table gives each coordinate as degrees and minutes.
      */
     public static void putOmanLatLong(OmanCity city) {
-        putLatLong(city.realmGet$lat1() + city.realmGet$lat2() / 60, city.realmGet$long1() + city.realmGet$long2() / 60);
+        putLatLong(city.getLat1() + city.getLat2() / 60, city.getLong1() + city.getLong2() / 60);
     }
 
     public static void setCountryCode(String code) {

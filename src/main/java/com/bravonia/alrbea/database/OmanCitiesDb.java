@@ -140,12 +140,12 @@ public class OmanCitiesDb extends SQLiteOpenHelper {
             if (c.moveToFirst()) {
                 do {
                     OmanCity city  = new OmanCity();
-                    city.realmSet$city(c.getString(1));
-                    city.realmSet$cityname(c.getString(2));
-                    city.realmSet$lat1(c.getDouble( 3));
-                    city.realmSet$lat2(c.getDouble( 4));
-                    city.realmSet$long1(c.getDouble( 5));
-                    city.realmSet$long2(c.getDouble( 6));
+                    city.setCity(c.getString(1));
+                    city.setCityname(c.getString(2));
+                    city.setLat1(c.getDouble( 3));
+                    city.setLat2(c.getDouble( 4));
+                    city.setLong1(c.getDouble( 5));
+                    city.setLong2(c.getDouble( 6));
                     cities.add(city);
                 } while (c.moveToNext());
             }
@@ -164,7 +164,7 @@ public class OmanCitiesDb extends SQLiteOpenHelper {
         List<OmanCity> cities = new ArrayList<>();
         List<OmanCity> allCities = OmanCitiesDb.getAllCities();
         for (OmanCity city : allCities){
-            if (city.realmGet$cityname().contains(query) || city.realmGet$city().contains(query)){
+            if (city.getCityname().contains(query) || city.getCity().contains(query)){
                 cities.add(city);
             }
         }

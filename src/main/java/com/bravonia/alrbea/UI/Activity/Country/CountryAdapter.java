@@ -175,7 +175,7 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.CountryV
 
                 OmanCity city = (OmanCity) realmObject;
 
-                countryTextView.setText(city.realmGet$city() + " " + city.realmGet$cityname());
+                countryTextView.setText(city.getCity() + " " + city.getCityname());
 
             }
         }
