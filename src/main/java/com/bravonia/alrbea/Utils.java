@@ -948,27 +948,29 @@ public class Utils {
 
     /** Morning athkar: anchor ("morningkey") and minutes ("citationForMorningTime"), stored before true is reported. */
     public static void initConfirmDialogm(Context context, int icon, String title, String message, boolean cancelable, boolean showNo, OnSuccessful onSuccessful) {
-        athkarTimeDialog(context, icon, title, R.array.dlg_morning_anchors, "morningkey", 1, "citationForMorningTime", 30, cancelable, showNo, onSuccessful, null);
+        athkarTimeDialog(context, icon, title, R.array.dlg_morning_anchors, ConstantsOfApp.MORNING_TIME_KEY, 1,
+                ConstantsOfApp.CITATION_FOR_MORNING_TIME_KEY, ConstantsOfApp.ATHKARS_FOR_MORNING_AND_EVENING_DEFAULT, cancelable, showNo, onSuccessful, null);
     }
 
     /** Evening athkar: anchor ("eveningkey") and minutes ("citationForEveningTime"). */
     public static void initConfirmDialoge(Context context, int icon, String title, String message, boolean cancelable, boolean showNo, OnSuccessful onSuccessful) {
-        athkarTimeDialog(context, icon, title, R.array.dlg_evening_anchors, "eveningkey", 1, "citationForEveningTime", 30, cancelable, showNo, onSuccessful, null);
+        athkarTimeDialog(context, icon, title, R.array.dlg_evening_anchors, ConstantsOfApp.EVENING_TIME_KEY, 1,
+                ConstantsOfApp.CITATION_FOR_EVENING_TIME_KEY, ConstantsOfApp.ATHKARS_FOR_MORNING_AND_EVENING_DEFAULT, cancelable, showNo, onSuccessful, null);
     }
 
     /** Tarawih: right after Isha's athkar (tarawihkey 0) or that time plus the minutes given (1). */
     public static void initConfirmDialogt(Context context, int icon, String title, String message, boolean cancelable, boolean showNo, OnSuccessful onSuccessful) {
-        String minutesKey = (PrayerType.Tarawih.prayerTime.isRamadan() ? "ramadan" : "") + "postOrPreToPray" + PrayerType.Tarawih.getKEY();
-        athkarTimeDialog(context, icon, title, R.array.dlg_tarawih_anchors, "tarawihkey", 0, minutesKey, 0, cancelable, showNo, onSuccessful, null);
+        String minutesKey = (PrayerType.Tarawih.prayerTime.isRamadan() ? ConstantsOfApp.RAMADAN_KEY : "") + ConstantsOfApp.POST_OR_PRE_TO_KEY + PrayerType.Tarawih.getKEY();
+        athkarTimeDialog(context, icon, title, R.array.dlg_tarawih_anchors, ConstantsOfApp.TARAWIH_TIME_KEY, 0, minutesKey, 0, cancelable, showNo, onSuccessful, null);
     }
 
     /** Settings screen's morning/evening athkar time; the callback is told once the choice is stored. */
     public static void initAzkarTimeDialog(Context context, AthkarType athkarType, DialogCallback callback) {
         boolean morning = athkarType == AthkarType.MorningAthkar;
-        String minutesKey = morning ? "citationForMorningTime" : "citationForEveningTime";
+        String minutesKey = morning ? ConstantsOfApp.CITATION_FOR_MORNING_TIME_KEY : ConstantsOfApp.CITATION_FOR_EVENING_TIME_KEY;
         athkarTimeDialog(context, 0, getString(R.string.afterorbefor), morning ? R.array.dlg_morning_anchors : R.array.dlg_evening_anchors,
-                morning ? "morningkey" : "eveningkey", 1, minutesKey, 30, true, true, null,
-                () -> callback.onSuccessful(ViewsAlrabeeaTimes.ADD_MINUS_NUMBER, Hawk.get(minutesKey, 30)));
+                morning ? ConstantsOfApp.MORNING_TIME_KEY : ConstantsOfApp.EVENING_TIME_KEY, 1, minutesKey, ConstantsOfApp.ATHKARS_FOR_MORNING_AND_EVENING_DEFAULT, true, true, null,
+                () -> callback.onSuccessful(ViewsAlrabeeaTimes.ADD_MINUS_NUMBER, Hawk.get(minutesKey, ConstantsOfApp.ATHKARS_FOR_MORNING_AND_EVENING_DEFAULT)));
     }
 
     /**

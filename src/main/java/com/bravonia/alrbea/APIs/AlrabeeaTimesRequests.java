@@ -192,9 +192,9 @@ public class AlrabeeaTimesRequests {
         double longitude = Utils.getLongitude();
 
         PrayerMethod currentPrayerMethod = Utils.getCurrentPrayerMethod();
-        int adjustHijriDate = Hawk.get("adjustHijriDate" , 0);
+        int adjustHijriDate = Hawk.get(ConstantsOfApp.ADJUST_HIJRI_DATE_KEY , ConstantsOfApp.ADJUST_HIJRI_DATE_DEFAULT_KEY);
 
-        int prayerSystemsSchoolsValue = currentPrayerMethod == null ? 4 : currentPrayerMethod.value;
+        int prayerSystemsSchoolsValue = currentPrayerMethod == null ? ConstantsOfApp.PRAYER_METHOD_DEFAULT_KEY : currentPrayerMethod.value;
 
         boolean isAnnual = true;
 
