@@ -165,8 +165,7 @@ public class LocationHelper {
     }
 
     private static City getLastUsedLocation(Activity activity) {
-        City city = PreferencesHelper.getLastUsedCity(activity);
-        return city;
+        return PreferencesHelper.getLastUsedCity(activity);
     }
 
     /**

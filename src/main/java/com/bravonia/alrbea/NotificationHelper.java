@@ -26,12 +26,12 @@ public class NotificationHelper {
         String uriString = preferences.getString("notifications_ringtone", "content://settings/system/notification_sound");
         boolean vibrate = preferences.getBoolean("notifications_vibrate", true);
         boolean allowNotification = preferences.getBoolean("allow_notifications", true);
-        boolean allow_iqama_notification = preferences.getBoolean("allow_iqama_notifications", true);
+        boolean allowIqamaNotification = preferences.getBoolean("allow_iqama_notifications", true);
         Uri sound = Uri.parse(uriString);
 
         // && binds tighter than ||. A non-Iqama notification needs only allow_notifications; an
         // Iqama one also needs allow_iqama_notifications.
-        if (allowNotification && !isQaama || allowNotification && allow_iqama_notification && isQaama) {
+        if (allowNotification && !isQaama || allowNotification && allowIqamaNotification && isQaama) {
             NotificationCompat.Builder customNotificationBuilder = new NotificationCompat.Builder(context);
 
             if (vibrate)

@@ -34,7 +34,6 @@ import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.Locale;
 import java.util.Map;
@@ -133,11 +132,10 @@ public class WriteObjectFile {
         hijri2.setYear(yearh + "");
         dateAlrabeeaTimes.setHijri(hijri2);
         GregorianAlrabeeaTimes gregorianAlrabeeaTimes = new GregorianAlrabeeaTimes();
-        Date c = new Date();
 
-        int nubermonth = Integer.parseInt(prayerDate.get(Calendar.MONTH) + "");
+        int monthNumber = prayerDate.get(Calendar.MONTH);
         // The format is day-month-year with no zero padding, with the month shifted to one-based.
-        gregorianAlrabeeaTimes.setDate(prayerDate.get(Calendar.DAY_OF_MONTH) + "-" + (nubermonth + 1) + "-" + prayerDate.get(Calendar.YEAR));
+        gregorianAlrabeeaTimes.setDate(prayerDate.get(Calendar.DAY_OF_MONTH) + "-" + (monthNumber + 1) + "-" + prayerDate.get(Calendar.YEAR));
         gregorianAlrabeeaTimes.setMonth(monthq);
         gregorianAlrabeeaTimes.setDay(prayerDate.get(Calendar.DAY_OF_MONTH) + "");
         gregorianAlrabeeaTimes.setYear(prayerDate.get(Calendar.YEAR) + "");
@@ -206,12 +204,7 @@ public class WriteObjectFile {
         FirebaseStorage firebaseStorage = FirebaseStorage.getInstance();
         loadingDialog = Utils.initLoadingDialog(parent);
         initLinerProgressDialog();
-        int positiontheme = Hawk.get("appTheme", 9);
-        {
-
-                loadingDialog.show();
-
-        }
+        loadingDialog.show();
         try {
             try {
                 filePath = Environment.getExternalStorageDirectory() + "/bscup/" + objectName;
