@@ -7,16 +7,11 @@ import com.bravonia.alrbea.Utils;
 
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
-import io.realm.com_bravonia_alrbea_Model_PhotoAlrabeeaTimesRealmProxyInterface;
-import io.realm.internal.RealmObjectProxy;
 
 /**
- * Realm-persisted photo that is also Parcelable. All access goes through realmGet$/realmSet$, so a
- * managed proxy can override them to read and write the database. Touching the fields directly
- * would bypass that.
+ * Realm-persisted photo that is also Parcelable.
  */
-public class PhotoAlrabeeaTimes extends RealmObject implements Parcelable,
-        com_bravonia_alrbea_Model_PhotoAlrabeeaTimesRealmProxyInterface {
+public class PhotoAlrabeeaTimes extends RealmObject implements Parcelable {
 
 
     /**
@@ -29,13 +24,7 @@ public class PhotoAlrabeeaTimes extends RealmObject implements Parcelable,
     private String imageBase64;
     private int type;
 
-    /**
-     * A proxy instance needs its Realm context injected before any accessor is used.
-     */
     public PhotoAlrabeeaTimes() {
-        if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).realm$injectObjectContext();
-        }
     }
 
     /**
@@ -43,9 +32,6 @@ public class PhotoAlrabeeaTimes extends RealmObject implements Parcelable,
      * imageBase64, type. Reordering either side shifts every later value.
      */
     protected PhotoAlrabeeaTimes(Parcel in) {
-        if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).realm$injectObjectContext();
-        }
         name = in.readString();
         id = in.readLong();
         imageUrl = in.readString();
@@ -70,57 +56,57 @@ public class PhotoAlrabeeaTimes extends RealmObject implements Parcelable,
     };
 
     public String getName() {
-        return Utils.getValueWithoutNull(realmGet$name());
+        return Utils.getValueWithoutNull(name);
     }
 
     public void setName(String name) {
-        realmSet$name(name);
+        this.name = name;
     }
 
     public void setType(int type) {
-        realmSet$type(type);
+        this.type = type;
     }
 
     public long getId() {
-        return realmGet$id();
+        return id;
     }
 
     /**
      * The value is stored as an int and widened to long here, while setType takes an int.
      */
     public long getType() {
-        return realmGet$type();
+        return type;
     }
 
 
     public void setId(long id) {
-        realmSet$id(id);
+        this.id = id;
     }
 
     public String getImageUrl() {
-        return Utils.getValueWithoutNull(realmGet$imageUrl());
+        return Utils.getValueWithoutNull(imageUrl);
     }
 
     public void setImageUrl(String imageUrl) {
-        realmSet$imageUrl(imageUrl);
+        this.imageUrl = imageUrl;
     }
 
     public String getImageBase64() {
-        return Utils.getValueWithoutNull(realmGet$imageBase64());
+        return Utils.getValueWithoutNull(imageBase64);
     }
 
     public void setImageBase64(String imageBase64) {
-        realmSet$imageBase64(imageBase64);
+        this.imageBase64 = imageBase64;
     }
 
     @Override
     public String toString() {
         // type is not included in this output.
         return "PhotoAlrabeeaTimes{" +
-                "name='" + realmGet$name() + '\'' +
-                ", id=" + realmGet$id() +
-                ", imageUrl='" + realmGet$imageUrl() + '\'' +
-                ", imageBase64='" + realmGet$imageBase64() + '\'' +
+                "name='" + name + '\'' +
+                ", id=" + id +
+                ", imageUrl='" + imageUrl + '\'' +
+                ", imageBase64='" + imageBase64 + '\'' +
                 '}';
     }
 
@@ -132,11 +118,11 @@ public class PhotoAlrabeeaTimes extends RealmObject implements Parcelable,
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(realmGet$name());
-        dest.writeLong(realmGet$id());
-        dest.writeString(realmGet$imageUrl());
-        dest.writeString(realmGet$imageBase64());
-        dest.writeInt(realmGet$type());
+        dest.writeString(name);
+        dest.writeLong(id);
+        dest.writeString(imageUrl);
+        dest.writeString(imageBase64);
+        dest.writeInt(type);
     }
 
     private static final String TAG = "PhotoAlrabeeaTimes";
@@ -144,56 +130,4 @@ public class PhotoAlrabeeaTimes extends RealmObject implements Parcelable,
     public static String getTAG() {
         return TAG;
     }
-
-    @Override
-    public long realmGet$id() {
-        return id;
-    }
-
-    @Override
-    public String realmGet$imageBase64() {
-        return imageBase64;
-    }
-
-    @Override
-    public String realmGet$imageUrl() {
-        return imageUrl;
-    }
-
-    @Override
-    public String realmGet$name() {
-        return name;
-    }
-
-    @Override
-    public int realmGet$type() {
-        return type;
-    }
-
-    @Override
-    public void realmSet$id(long id) {
-        this.id = id;
-    }
-
-    @Override
-    public void realmSet$imageBase64(String imageBase64) {
-        this.imageBase64 = imageBase64;
-    }
-
-    @Override
-    public void realmSet$imageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
-    }
-
-    @Override
-    public void realmSet$name(String name) {
-        this.name = name;
-    }
-
-    @Override
-    public void realmSet$type(int type) {
-        this.type = type;
-    }
-
-
 }
