@@ -263,10 +263,11 @@ public class CountryActivity extends AppCompatActivity implements AdapterCallbac
 
     private void getAllCountries() {
 
-        // The search text is emptied first: setText("") fires the watcher, whose empty search
-        // loads this list again, and the clear below keeps it from being listed twice.
-        if (searchEditText.length() > 0)
+        // Emptying the search text fires the watcher, whose empty search loads this list.
+        if (searchEditText.length() > 0) {
             searchEditText.setText("");
+            return;
+        }
 
         countryAdapter.clear();
 
@@ -294,8 +295,10 @@ public class CountryActivity extends AppCompatActivity implements AdapterCallbac
             return;
         }
 
-        if (searchEditText.length() > 0)
+        if (searchEditText.length() > 0) {
             searchEditText.setText("");
+            return;
+        }
 
         countryAdapter.clear();
 
